@@ -1,0 +1,28 @@
+package com.dratevex.leads.Network.model.Verification;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Data {
+
+    @SerializedName("otp")
+    private String mOtp;
+    @SerializedName("user_id")
+    private String mUserId;
+
+    public String getOtp() {
+        return mOtp;
+    }
+
+    public void setOtp(String otp) {
+        mOtp = otp;
+    }
+
+    public String getUserId() {
+        return mUserId;
+    }
+
+    public void setUserId(String userId) {
+        mUserId = userId;
+    }
+
+}
