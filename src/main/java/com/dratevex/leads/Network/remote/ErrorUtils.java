@@ -11,7 +11,7 @@ public class ErrorUtils {
 
     public static APIError parseError(Response<?> response) {
         Converter<ResponseBody, APIError> converter =
-                ServiceGenerator.retrofit().responseBodyConverter(APIError.class, new Annotation[0]);
+                APIClient.getClient().responseBodyConverter(APIError.class, new Annotation[0]);
 
         APIError error;
 

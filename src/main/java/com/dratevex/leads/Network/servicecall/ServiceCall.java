@@ -63,7 +63,7 @@ public class ServiceCall {
     public static Call<EditProfileBaseResponse> callUserEditProfile(Context context, String mUserName, String mAddress, String mBName, String mCountry, String mEmail, String mMobileNo) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postUserEditProfile(headers, mUserName, mAddress, mBName, mCountry, mEmail, mMobileNo, "android");
@@ -73,7 +73,7 @@ public class ServiceCall {
     public static Call<PostRequirementBaseResponse> callPostRequirement(Context context, String mItemName, String mItemDescription, String mItemQty) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postUserPostRequirement(headers, mItemName, mItemDescription, mItemQty);
@@ -83,7 +83,7 @@ public class ServiceCall {
     public static Call<BannerImgBaseResonse> callBannerImg(Context context) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postBannerImage(headers);
@@ -93,7 +93,7 @@ public class ServiceCall {
     public static Call<LeadsBaseResponse> callLeadListting(Context context) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postLeadListting(headers);
@@ -103,7 +103,7 @@ public class ServiceCall {
     public static Call<TenderBaseResponse> callTenderListting(Context context) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postTenderListting(headers);
@@ -113,7 +113,7 @@ public class ServiceCall {
     public static Call<LatestNewsBaseResponse> callNewsListting(Context context) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postNewsListting(headers);
@@ -123,7 +123,7 @@ public class ServiceCall {
     public static Call<ManufacturerBaseReponse> callManufacturerListting(Context context) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postManufacturerListting(headers);
@@ -133,7 +133,7 @@ public class ServiceCall {
     public static Call<NotificationBaseResponse> callNotificationListting(Context context) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postNotificationListting(headers);
@@ -143,7 +143,7 @@ public class ServiceCall {
     public static Call<AddPointsBaseResponse> callAddPoints(Context context, String mPoints) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postAddPoints(headers, mPoints);
@@ -153,7 +153,7 @@ public class ServiceCall {
     public static Call<LogoutBaseReponse> callLogout(Context context) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postLogout(headers);
@@ -163,7 +163,7 @@ public class ServiceCall {
     public static Call<PurchaseBaseResponse> callPurchaseItem(Context context, String mItemId, String mType) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postPurchaseItem(headers, mItemId, mType);
@@ -173,7 +173,7 @@ public class ServiceCall {
     public static Call<MSGBaseResponse> callMSGListBaseResponse(Context context) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postMEGListBaseResponse(headers);
@@ -183,7 +183,7 @@ public class ServiceCall {
     public static Call<SendMsgBaseResponse> callSendMSGBaseResponse(Context context, String receiverId, String msg) {
 
         String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Vauthtoken", "Bearer " + version);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postSendMEGBaseResponse(headers, receiverId, msg);
