@@ -1,0 +1,20 @@
+package com.dratevex.leads.Network.model.Signup;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SignUpBaseResponse {
+
+    @SerializedName("status")
+    private Long mStatus;
+    @SerializedName("data")
+    private Data mData;
+
+    public Long getStatus() {
+        return mStatus;
+    }
+
+    public Data getData() {
+        return mData;
+    }
+
+}
