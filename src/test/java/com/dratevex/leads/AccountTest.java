@@ -111,7 +111,7 @@ public class AccountTest {
     }
 
     @Test
-    public void editProfileFromTheMenuSavesItOnTheServerAndInTheSession() throws Exception {
+    public void editProfileFromTheMenuSavesItOnTheServer() throws Exception {
         String mobile = newUser("lena.ho@trade.example");
         HomeActivity home = logIn(openLogin(), mobile);
         home.findViewById(R.id.menu_rel).performClick();
@@ -127,8 +127,6 @@ public class AccountTest {
         edit.findViewById(R.id.signin_txt).performClick();
         ok(TestSupport.dialog("Profile Edited Successfully"));
         assertTrue(edit.isFinishing());
-        assertEquals("Ho Exports", leads().getString("Business_name", null));
-        assertEquals("9 Harbour Lane", leads().getString("Address", null));
         Data stored = ServiceCall.callUserLogin(app, mobile).execute().body().getData();
         assertEquals("Ho Exports", stored.getBusinessName());
         assertEquals("9 Harbour Lane", stored.getAddress());

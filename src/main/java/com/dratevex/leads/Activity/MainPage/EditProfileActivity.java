@@ -315,12 +315,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<EditProfileBaseResponse> call, Response<EditProfileBaseResponse> response) {
                 if (response.isSuccessful()) {
-                    // Only body status 200 stores the sent values in the session and shows the success dialog.
+                    // Only body status 200 shows the success dialog.
                     if (response.body().getStatus() == 200) {
-                        getSharedPreferences("Leads", 0).edit().putString("User_name", user_name_et.getText().toString())
-                                .putString("Business_name", business_name_et.getText().toString()).putString("Email_id", email_et.getText().toString())
-                                .putString("Mobileno", phoneno_et.getText().toString()).putString("Address", address_et.getText().toString())
-                                .putString("Country", country_et.getText().toString()).commit();
                         error_dilogbox("Profile Edited Successfully", true);
                     }
                 } else {
