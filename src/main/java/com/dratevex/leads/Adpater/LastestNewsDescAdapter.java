@@ -28,8 +28,8 @@ import java.util.Locale;
  */
 public class LastestNewsDescAdapter extends RecyclerView.Adapter<LastestNewsDescAdapter.MyViewHolder> {
 
-    List<Datum> temp_all_data_List = new ArrayList<>();
-    List<Datum> arrayList;
+    public List<Datum> temp_all_data_List = new ArrayList<>();
+    public List<Datum> arrayList;
     Context context;
 
     /**

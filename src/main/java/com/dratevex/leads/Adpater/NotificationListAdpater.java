@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class NotificationListAdpater extends RecyclerView.Adapter<NotificationListAdpater.MyViewHolder> {
 
-    List<Datum> arrayList;
+    public List<Datum> arrayList;
     List<Datum> temp_all_data_List = new ArrayList<>();
     Context context;
 

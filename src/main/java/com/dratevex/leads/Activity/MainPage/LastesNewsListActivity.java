@@ -50,7 +50,7 @@ public class LastesNewsListActivity extends AppCompatActivity implements View.On
         latest_news_rv.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), latest_news_rv, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                selected_position=position;
+                selected_position=lastestNewsAdapter.temp_all_data_List.indexOf(lastestNewsAdapter.arrayList.get(position));
                 Intent callServiceCenter = new Intent(LastesNewsListActivity.this, NewsDescActivity.class);
                 startActivity(callServiceCenter);
                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);

@@ -52,8 +52,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         init();
         set_custome_fonts();
         // The item-click and search listeners are attached after the fetch is started. They only
-        // read notification_list and the adapter when an event fires, by which time the response
-        // may have replaced them.
+        // read the adapter when an event fires, by which time the response may have set it.
         set_data();
         /*Item Click Event*/
         notification_rv.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), notification_rv, new RecyclerItemClickListener.OnItemClickListener() {
@@ -61,7 +60,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             public void onItemClick(View view, int position) {
                 // Type is matched case-insensitively against "Tender", "Lead" and "Manufacturer".
                 // Any other type ignores the tap.
-                if(notification_list.get(position).getType().equalsIgnoreCase("Tender")){
+                if(notificationListAdpater.arrayList.get(position).getType().equalsIgnoreCase("Tender")){
                     // onBackPressed is overridden to call finish, so this screen is closed first
                     // and is not left on the back stack under the opened list.
                     onBackPressed();
@@ -69,13 +68,13 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                     startActivity(mainIntent);
                     overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                 }
-               else if(notification_list.get(position).getType().equalsIgnoreCase("Lead")){
+               else if(notificationListAdpater.arrayList.get(position).getType().equalsIgnoreCase("Lead")){
                     onBackPressed();
                     Intent mainIntent = new Intent(NotificationActivity.this, LeadsListtingsActivity.class);
                     startActivity(mainIntent);
                     overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                 }
-                else if(notification_list.get(position).getType().equalsIgnoreCase("Manufacturer")){
+                else if(notificationListAdpater.arrayList.get(position).getType().equalsIgnoreCase("Manufacturer")){
                     onBackPressed();
                     Intent mainIntent = new Intent(NotificationActivity.this, ManufacturerSupplierActivity.class);
                     startActivity(mainIntent);
@@ -185,13 +184,11 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                 loading_layout.setVisibility(View.GONE);
                 if (response.isSuccessful()){
                     NotificationBaseResponse notificationBaseResponse=response.body();
-                    // The field is replaced, not appended to, so the click handler indexes exactly
-                    // the list handed to the adapter.
+                    // The field is replaced, not appended to. The click handler reads the adapter's
+                    // shown (possibly filtered) list, which its positions index.
                     notification_list=notificationBaseResponse.getData();
                     if(notification_list.size()>0){
-                        // The list is reversed before the adapter is built, and the click handler
-                        // reads the same reversed list. Adapter positions and list positions stay
-                        // aligned unless the adapter reorders its own data.
+                        // The list is reversed before the adapter is built, so the newest comes first.
                         Collections.reverse(notification_list);
                         notificationListAdpater=new NotificationListAdpater(NotificationActivity.this,notification_list);
                         notification_rv.setAdapter(notificationListAdpater);

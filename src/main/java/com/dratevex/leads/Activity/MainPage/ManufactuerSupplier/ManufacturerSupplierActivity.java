@@ -385,7 +385,7 @@ public class ManufacturerSupplierActivity extends AppCompatActivity implements V
                     @Override
                     public void onItemClick(Datum item, int selected_pos) {
                         Log.e("view",""+item.getId());
-                        get_points_api(selected_pos);
+                        get_points_api(manufacturer_array.indexOf(item));
                     }
                 });
                 rv_list.setAdapter(manufacturerAdpater);
@@ -394,7 +394,7 @@ public class ManufacturerSupplierActivity extends AppCompatActivity implements V
                     public void onItemClick(Datum item, int pos) {
                         if (Methods.isNetworkConnected(ManufacturerSupplierActivity.this)){
                             no_intenet_connection_layout.setVisibility(View.GONE);
-                            selected_pos=pos;
+                            selected_pos=supplier_array.indexOf(item);
                             SharedPreferences pref = getSharedPreferences("Leads", 0);
                             if ((int)Float.parseFloat(pref.getString("Points","0")+"")>=15){
                                 loading_layout.setVisibility(View.VISIBLE);
