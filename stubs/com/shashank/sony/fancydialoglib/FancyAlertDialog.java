@@ -102,7 +102,7 @@ public class FancyAlertDialog {
             dialog.setCanceledOnTouchOutside(cancellable);
             dialog.show();
             if (animation == Animation.POP && dialog.getWindow() != null) {
-                View content = dialog.getWindow().getDecorView();
+                View content = dialog.getWindow().findViewById(android.R.id.content);
                 ScaleAnimation pop = new ScaleAnimation(0.8f, 1f, 0.8f, 1f,
                         ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
                 pop.setDuration(200);

@@ -1088,7 +1088,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             try {
                 //It retrieves the latest version by scraping the content of current version from play store at runtime
-                String urlOfAppFromPlayStore = "https://play.google.com/store/apps/details?id=com.dratevex.leads";
+                String urlOfAppFromPlayStore = System.getProperty("leads.store", "https://play.google.com/store/apps/details?id=com.dratevex.leads");
                 Document doc = Jsoup.connect(urlOfAppFromPlayStore).userAgent("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0").referrer("http://www.google.com").get();
 
                 // Reads the seventh element with that class from the store page. If the page has

@@ -1,0 +1,311 @@
+package com.dratevex.leads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratevex.leads.Activity.MainPage.AdsPages.Ads_First_Activity;
+import com.dratevex.leads.Activity.MainPage.ChatActivity;
+import com.dratevex.leads.Activity.MainPage.HomeActivity;
+import com.dratevex.leads.Activity.MainPage.PrivacyPoliceActivity;
+import com.dratevex.leads.Activity.MainPage.TermsConditionActivity;
+import com.dratevex.leads.Activity.User.Login.LoginActivity;
+import com.dratevex.leads.Activity.User.SignUp.SignupActivity;
+import com.dratevex.leads.common.Constant;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
+
+import server.LeadsServer;
+
+/** J15 help chat, J16 earning points, J4 terms, J17 privacy policy, J18 Home's intents, J19 update check. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest {
+
+    private static final String STORE = "/store/apps/details?id=com.dratevex.leads";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws IOException {
+        System.setProperty("leads.store", TestSupport.startServer() + STORE);
+        // the update check's background step runs at once, so a test knows when it is over
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("leads.store");
+    }
+
+    @Test
+    public void helpChatShowsTheThreadAndSendsToSupport() throws IOException {
+        HomeActivity home = loginToHome();
+        home.findViewById(R.id.menu_rel).performClick();
+        home.findViewById(R.id.help_rel).performClick();
+        ChatActivity chat = TestSupport.next(ChatActivity.class);
+        RecyclerView thread = chat.findViewById(R.id.chat_rv);
+        TestSupport.waitUntil("the thread", () -> rows(thread).contains("Hello, how do I get more points?"));
+
+        String message = "Please call me " + UUID.randomUUID();
+        EditText input = chat.findViewById(R.id.mes_txt);
+        input.setText(message);
+        chat.findViewById(R.id.send_rel).performClick();
+        TestSupport.waitUntil("the reloaded thread", () -> rows(thread).contains(message));
+        assertEquals("", input.getText().toString());
+        String json = post("user/message_list", app.getSharedPreferences("Leads", 0).getString("Vauthtoken", ""));
+        String sent = json.substring(json.lastIndexOf('{', json.indexOf(message)), json.indexOf(message));
+        assertTrue(sent, sent.contains("\"iReceiverId\":\"1\""));
+    }
+
+    @Test
+    public void watchingTheAdCreditsTenPoints() {
+        HomeActivity home = loginToHome();
+        int before = points();
+        home.findViewById(R.id.more_points_layout).performClick();
+        Ads_First_Activity ads = TestSupport.next(Ads_First_Activity.class);
+        TextView counter = ads.findViewById(R.id.counter_points);
+        assertEquals("0/3", counter.getText().toString());
+
+        ads.findViewById(R.id.go_btn).performClick();
+        TestSupport.dialog("10 Point credited in your account");
+        assertEquals(before + 10, points());
+        assertEquals("1/3", counter.getText().toString());
+    }
+
+    @Test
+    public void threeAdsADayThenTheLimitUntilANewDay() {
+        HomeActivity home = loginToHome();
+        int before = points();
+        home.findViewById(R.id.more_points_layout).performClick();
+        Ads_First_Activity ads = TestSupport.next(Ads_First_Activity.class);
+        for (int i = 1; i <= 3; i++) {
+            ads.findViewById(R.id.go_btn).performClick();
+            int expected = before + 10 * i;
+            TestSupport.waitUntil("points credited", () -> points() == expected);
+        }
+        assertEquals("3/3", ((TextView) ads.findViewById(R.id.counter_points)).getText().toString());
+        ads.findViewById(R.id.go_btn).performClick();
+        TestSupport.idleFor(1000);
+        assertEquals("Your today limit is over", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 30, points());
+
+        ads.onBackPressed();
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+                .format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+        Constant.setPref(app, Constant.todayDateKey, yesterday);
+        home.findViewById(R.id.more_points_layout).performClick();
+        Ads_First_Activity nextDay = TestSupport.next(Ads_First_Activity.class);
+        assertEquals("0/3", ((TextView) nextDay.findViewById(R.id.counter_points)).getText().toString());
+        nextDay.findViewById(R.id.go_btn).performClick();
+        TestSupport.waitUntil("points credited on the new day", () -> points() == before + 40);
+    }
+
+    @Test
+    public void termsOpenFromTheSignUpFormAndCloseAtTheEnd() {
+        signUpForm().findViewById(R.id.terms_condition_checkbox).performClick();
+        TermsConditionActivity terms = TestSupport.next(TermsConditionActivity.class);
+        WebView page = terms.findViewById(R.id.privacy_police_webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/home/trems_condition"));
+
+        NestedScrollView scroll = terms.findViewById(R.id.scrollview);
+        ReflectionHelpers.setField(page, "mBottom", 5000); // the page as loaded: Robolectric's WebView stays 0 px tall
+        scrollTo(scroll, 2000);
+        TestSupport.idleFor(2000);
+        assertFalse(terms.isFinishing());
+        scrollTo(scroll, 5000);
+        TestSupport.idleFor(900);
+        assertFalse(terms.isFinishing());
+        TestSupport.idleFor(200);
+        assertTrue(terms.isFinishing());
+    }
+
+    @Test
+    public void privacyPolicyOpensFromTheMenu() {
+        HomeActivity home = loginToHome();
+        home.findViewById(R.id.menu_rel).performClick();
+        home.findViewById(R.id.privancy_policy_rel).performClick();
+        PrivacyPoliceActivity privacy = TestSupport.next(PrivacyPoliceActivity.class);
+        WebView page = privacy.findViewById(R.id.privacy_police_webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/home/privancy"));
+    }
+
+    @Test
+    public void offlinePagesShowNoInternetAndRetryLoads() {
+        HomeActivity home = loginToHome();
+        home.findViewById(R.id.menu_rel).performClick();
+        home.findViewById(R.id.privancy_policy_rel).performClick();
+        NetworkInfo online = setNetwork(null); // the connection drops as the page opens
+        PrivacyPoliceActivity privacy = TestSupport.next(PrivacyPoliceActivity.class);
+        signUpForm().findViewById(R.id.terms_condition_checkbox).performClick();
+        TermsConditionActivity terms = TestSupport.next(TermsConditionActivity.class);
+
+        for (Activity page : new Activity[]{privacy, terms}) {
+            View offline = page.findViewById(R.id.no_intenet_connection_layout);
+            WebView web = page.findViewById(R.id.privacy_police_webview);
+            assertEquals(View.VISIBLE, offline.getVisibility());
+            assertNull(shadowOf(web).getLastLoadedUrl());
+            setNetwork(online);
+            page.findViewById(R.id.more_leads_layout).performClick();
+            assertEquals(View.GONE, offline.getVisibility());
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http"));
+            setNetwork(null);
+        }
+    }
+
+    @Test
+    public void homeInvitesCallsAndSubscribes() {
+        HomeActivity home = loginToHome();
+        home.findViewById(R.id.menu_rel).performClick();
+        home.findViewById(R.id.invite_rel).performClick();
+        Intent share = chosen(home);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
+                .contains("https://play.google.com/store/apps/details?id=com.dratevex.leads"));
+
+        home.findViewById(R.id.menu_rel).performClick();
+        home.findViewById(R.id.contact_us_rel).performClick();
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550100000", call.getDataString());
+
+        home.findViewById(R.id.subscribe_rel).performClick();
+        Intent whatsapp = chosen(home);
+        assertEquals(Intent.ACTION_SENDTO, whatsapp.getAction());
+        assertEquals("smsto:5550100000", whatsapp.getDataString());
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+    }
+
+    @Test
+    public void aNewerVersionOnTheStoreAsksToUpdate() throws IOException {
+        Path seed = Files.createTempFile("seed", ".tsv");
+        Files.writeString(seed, "version\t1.1\n");
+        System.setProperty("leads.seed", seed.toString());
+        HttpServer store = LeadsServer.start(0);
+        System.clearProperty("leads.seed");
+        try {
+            System.setProperty("leads.store", "http://127.0.0.1:" + store.getAddress().getPort() + STORE);
+            loginToHome();
+            TestSupport.dialog("Your application is in old version");
+        } finally {
+            store.stop(0);
+        }
+    }
+
+    @Test
+    public void theSameVersionOrNoStorePageAsksNothing() throws IOException {
+        loginToHome(); // the stand-in's store page names 1.0, as installed
+        TestSupport.idleFor(1000);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        System.setProperty("leads.store", "http://127.0.0.1:" + closed + STORE);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        TestSupport.idleFor(1000);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Logs the seeded user in through the login screen and opens Home, as the app does. */
+    private HomeActivity loginToHome() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobileno_et)).setText("9876543210");
+        login.findViewById(R.id.signin_txt).performClick();
+        ((AlertDialog) TestSupport.dialog("Login Successfully")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.reset();
+        return TestSupport.next(HomeActivity.class);
+    }
+
+    /** The sign-up form as the e-mail path of the verification screen opens it. */
+    private SignupActivity signUpForm() {
+        Intent intent = new Intent(app, SignupActivity.class).putExtra("mobileno", "")
+                .putExtra("country_name", "Germany").putExtra("country_code", "+49").putExtra("mail", "a@b.de");
+        return Robolectric.buildActivity(SignupActivity.class, intent).setup().get();
+    }
+
+    private int points() {
+        return Integer.parseInt(app.getSharedPreferences("Leads", 0).getString("Points", ""));
+    }
+
+    private static String rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return TestSupport.text(list);
+    }
+
+    /** A user's scroll; Robolectric draws no frames, so the scroll report a frame would send is sent here. */
+    private static void scrollTo(NestedScrollView view, int y) {
+        view.scrollTo(0, y);
+        ReflectionHelpers.callInstanceMethod(view.getViewTreeObserver(), "dispatchOnScrollChanged");
+    }
+
+    private static Intent chosen(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private NetworkInfo setNetwork(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        return was;
+    }
+
+    /** A POST to the backend stand-in with the session's token, as the app sends it. */
+    private String post(String path, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("leads.server") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Vauthtoken", "Bearer " + token);
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
