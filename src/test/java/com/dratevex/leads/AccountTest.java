@@ -102,12 +102,13 @@ public class AccountTest {
     }
 
     @Test
-    public void logInWithTheRegisteredMobileOpensHomeWithThatUsersSession() {
-        logIn(openLogin(), SEEDED);
+    public void logInWithTheRegisteredMobileOpensHomeWithThatUsersSession() throws Exception {
+        String mobile = newUser("kim@trade.example");
+        logIn(openLogin(), mobile);
         assertEquals("true", app.getSharedPreferences("Login", 0).getString("is_user", null));
-        assertEquals("Demo Traders", leads().getString("Business_name", null));
-        assertEquals(SEEDED, leads().getString("Mobileno", null));
-        assertEquals("45", leads().getString("Points", null));
+        assertEquals("Ho Trading", leads().getString("Business_name", null));
+        assertEquals(mobile, leads().getString("Mobileno", null));
+        assertEquals("0", leads().getString("Points", null));
     }
 
     @Test

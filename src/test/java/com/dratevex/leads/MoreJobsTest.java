@@ -34,7 +34,6 @@ import com.dratevex.leads.Activity.User.SignUp.SignupActivity;
 import com.dratevex.leads.common.Constant;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,14 +68,9 @@ public class MoreJobsTest {
 
     @Before
     public void setUp() throws IOException {
-        System.setProperty("leads.store", TestSupport.startServer() + STORE);
+        TestSupport.startServer();
         // the update check's background step runs at once, so a test knows when it is over
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("leads.store");
     }
 
     @Test

@@ -30,13 +30,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in once and points the app at it, as README's run does. */
+    /** Starts the backend stand-in once and points the app's API and store page at it, as README's run does. */
     public static String startServer() throws IOException {
         if (server == null) {
             server = LeadsServer.start(0);
             System.setProperty("leads.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/ws/v1/");
         }
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("leads.store", base + "/store/apps/details?id=com.dratevex.leads");
+        return base;
     }
 
     /** Runs the main looper, letting HTTP replies arrive, until the condition holds. */
