@@ -190,7 +190,7 @@ public class LeadListAdpater extends RecyclerView.Adapter<LeadListAdpater.MyView
                 // ignore the click. The cast requires the context to be a LeadsListtingsActivity,
                 // otherwise it throws ClassCastException.
                 if (arrayList.get(position).getmTotal_parchase() < 20) {
-                    ((LeadsListtingsActivity) context).get_points_api(position);
+                    ((LeadsListtingsActivity) context).get_points_api(temp_all_data_List.indexOf(arrayList.get(position)));
                 }
 
 

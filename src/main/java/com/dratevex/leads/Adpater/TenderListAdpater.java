@@ -287,7 +287,7 @@ String created_time = created_arr[1];
 
                 // check total points
                 if(arrayList.get(position).getmTotal_parchase()<20) {
-                    ((TenderListActivity) context).setTender_points(position);
+                    ((TenderListActivity) context).setTender_points(temp_all_data_List.indexOf(arrayList.get(position)));
                 }
 
             }
