@@ -6,13 +6,11 @@ import static com.dratevex.leads.HomeTest.newUser;
 import static com.dratevex.leads.HomeTest.press;
 import static com.dratevex.leads.HomeTest.row;
 import static com.dratevex.leads.HomeTest.rows;
-import static com.dratevex.leads.TestSupport.dialog;
 import static com.dratevex.leads.TestSupport.idleFor;
 import static com.dratevex.leads.TestSupport.next;
 import static com.dratevex.leads.TestSupport.text;
 import static com.dratevex.leads.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +103,8 @@ public class LeadsTendersTest {
         assertEquals("15", points());
         screen.findViewById(R.id.phoneno_layout).performClick();
         assertStarted(Intent.ACTION_CALL, "tel:" + tender.get("mobile").getAsString());
+        screen.findViewById(R.id.mail_layout).performClick();
+        assertStarted(Intent.ACTION_SENDTO, "mailto:" + tender.get("email").getAsString());
 
         waitUntil("the download button", () -> row(rv, 0).findViewById(R.id.download_rel).getVisibility() == View.VISIBLE);
         row(rv, 0).findViewById(R.id.download_rel).performClick();
@@ -112,6 +112,12 @@ public class LeadsTendersTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(tender.get("document").getAsString(),
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        assertEquals("", tenders.get(1).get("document").getAsString());
+        row(rv, 1).findViewById(R.id.tender_view_layout).performClick();
+        press("15 Point Deduct from your account", DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the second tender's contacts", () -> row(rv, 1).findViewById(R.id.information_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(rv, 1).findViewById(R.id.download_rel).getVisibility());
     }
 
     @Test
@@ -136,6 +142,9 @@ public class LeadsTendersTest {
             row(rv, 1).findViewById(R.id.tender_view_layout).performClick();
             press("15 Point Deduct", DialogInterface.BUTTON_POSITIVE);
             assertEquals(hits.get(1) + "\n", text(screen.findViewById(R.id.user_name_txt)));
+            for (JsonObject item : list(i == 0 ? "leads_list" : "tender_list")) {
+                assertEquals(item.get("name").getAsString().equals(hits.get(1)), item.get("parchase_status").getAsString().equals("1"));
+            }
         }
     }
 
