@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,9 +63,6 @@ public class HomeTest {
     @Before
     public void setUp() throws IOException {
         TestSupport.startServer();
-        // The dialog stand-in animates the dialog's window root, which Robolectric's own animation shadow can't
-        // (it casts the root's parent to a View): let the framework run view animations, as a device does.
-        ShadowView.setUseRealViewAnimations(true);
     }
 
     @Test

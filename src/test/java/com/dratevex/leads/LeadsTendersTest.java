@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +49,6 @@ public class LeadsTendersTest {
     @Before
     public void setUp() throws IOException {
         TestSupport.startServer();
-        ShadowView.setUseRealViewAnimations(true); // see HomeTest
     }
 
     @Test
