@@ -1,13 +1,14 @@
 package com.dratevex.leads;
 
+import static com.dratevex.leads.TestSupport.leads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -64,7 +65,7 @@ public class AccountTest {
         String mobile = newMobile();
         type(verify, R.id.mobileno_et, mobile);
         verify.findViewById(R.id.submit_txt).performClick();
-        ok(TestSupport.dialog("OTP send on your Mobile Number"));
+        TestSupport.press("OTP send on your Mobile Number", DialogInterface.BUTTON_POSITIVE);
         OtpVerificationActivity otp = TestSupport.next(OtpVerificationActivity.class);
         typePin(otp, otp.getIntent().getStringExtra("otp"));
 
@@ -73,8 +74,8 @@ public class AccountTest {
         assertLocked(form, R.id.country_et, "India");
         fillForm(form, "Asha Rao", "Rao Spices", "asha.rao@spices.in", "4 Hill Road, Pune");
         form.findViewById(R.id.signin_txt).performClick();
-        ok(TestSupport.dialog("Signup Successfully"));
-        assertStarted(HomeActivity.class);
+        TestSupport.press("Signup Successfully", DialogInterface.BUTTON_POSITIVE);
+        TestSupport.started(HomeActivity.class);
         assertEquals("true", app.getSharedPreferences("Login", 0).getString("is_user", null));
         assertSession("Asha Rao", "Rao Spices", "asha.rao@spices.in", mobile, "4 Hill Road, Pune", "India", "+91");
         assertEquals("0", leads().getString("Points", null));
@@ -96,8 +97,8 @@ public class AccountTest {
         fillForm(form, "Karl Weber", "Weber GmbH", null, "Hauptstr. 1, Berlin");
         type(form, R.id.phoneno_et, mobile);
         form.findViewById(R.id.signin_txt).performClick();
-        ok(TestSupport.dialog("Signup Successfully"));
-        assertStarted(HomeActivity.class);
+        TestSupport.press("Signup Successfully", DialogInterface.BUTTON_POSITIVE);
+        TestSupport.started(HomeActivity.class);
         assertSession("Karl Weber", "Weber GmbH", mail, mobile, "Hauptstr. 1, Berlin", "Germany", "+49");
     }
 
@@ -126,7 +127,7 @@ public class AccountTest {
         type(edit, R.id.business_name_et, "Ho Exports");
         type(edit, R.id.address_et, "9 Harbour Lane");
         edit.findViewById(R.id.signin_txt).performClick();
-        ok(TestSupport.dialog("Profile Edited Successfully"));
+        TestSupport.press("Profile Edited Successfully", DialogInterface.BUTTON_POSITIVE);
         assertTrue(edit.isFinishing());
         Data stored = ServiceCall.callUserLogin(app, mobile).execute().body().getData();
         assertEquals("Ho Exports", stored.getBusinessName());
@@ -162,7 +163,7 @@ public class AccountTest {
         assertError(india, R.id.mobileno_tl, R.string.mobileno_empty);
         type(india, R.id.mobileno_et, SEEDED);
         india.findViewById(R.id.submit_txt).performClick();
-        ok(TestSupport.dialog("Mobile number is already registered"));
+        TestSupport.press("Mobile number is already registered", DialogInterface.BUTTON_POSITIVE);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         MobileVerificationActivity abroad = Robolectric.buildActivity(MobileVerificationActivity.class).setup().get();
@@ -185,7 +186,7 @@ public class AccountTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         TestSupport.idleFor(5000);
         TestSupport.idleFor(400);
-        Intent form = assertStarted(SignupActivity.class);
+        Intent form = TestSupport.started(SignupActivity.class);
         assertEquals("7000000001", form.getStringExtra("mobileno"));
         assertEquals("India", form.getStringExtra("country_name"));
     }
@@ -204,7 +205,7 @@ public class AccountTest {
 
         type(form, R.id.address_et, "1 Main Road");
         form.findViewById(R.id.signin_txt).performClick();
-        ok(TestSupport.dialog("Mobile Number already registered."));
+        TestSupport.press("Mobile Number already registered.", DialogInterface.BUTTON_POSITIVE);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(app.getSharedPreferences("Login", 0).getString("is_user", null));
     }
@@ -220,7 +221,7 @@ public class AccountTest {
         type(login, R.id.mobileno_et, newMobile());
         login.findViewById(R.id.signin_txt).performClick();
         allowPermissions(login);
-        ok(TestSupport.dialog("Mobile number is not registered"));
+        TestSupport.press("Mobile number is not registered", DialogInterface.BUTTON_POSITIVE);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(app.getSharedPreferences("Login", 0).getString("is_user", null));
     }
@@ -255,7 +256,7 @@ public class AccountTest {
         type(login, R.id.mobileno_et, mobile);
         login.findViewById(R.id.signin_txt).performClick();
         allowPermissions(login);
-        ok(TestSupport.dialog("Login Successfully"));
+        TestSupport.press("Login Successfully", DialogInterface.BUTTON_POSITIVE);
         HomeActivity home = TestSupport.next(HomeActivity.class);
         waitForReplies();
         return home;
@@ -341,12 +342,6 @@ public class AccountTest {
         assertFalse(s.getString("Vauthtoken", "").isEmpty());
     }
 
-    private Intent assertStarted(Class<?> screen) {
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return started;
-    }
-
     private static void assertLocked(android.app.Activity screen, int id, String value) {
         assertEquals(value, text(screen, id));
         assertFalse(screen.findViewById(id).isEnabled());
@@ -356,21 +351,12 @@ public class AccountTest {
         assertEquals(screen.getString(message), String.valueOf(((TextInputLayout) screen.findViewById(layout)).getError()));
     }
 
-    private static void ok(android.app.Dialog dialog) {
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idleFor(100);
-    }
-
     private static void type(android.app.Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
     }
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private SharedPreferences leads() {
-        return app.getSharedPreferences("Leads", 0);
     }
 
     private static String newMobile() {

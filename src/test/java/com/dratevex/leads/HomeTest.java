@@ -2,25 +2,25 @@ package com.dratevex.leads;
 
 import static com.dratevex.leads.TestSupport.dialog;
 import static com.dratevex.leads.TestSupport.idleFor;
+import static com.dratevex.leads.TestSupport.list;
+import static com.dratevex.leads.TestSupport.logIn;
+import static com.dratevex.leads.TestSupport.newUser;
+import static com.dratevex.leads.TestSupport.newestFirst;
 import static com.dratevex.leads.TestSupport.next;
+import static com.dratevex.leads.TestSupport.row;
+import static com.dratevex.leads.TestSupport.rows;
+import static com.dratevex.leads.TestSupport.setNetwork;
+import static com.dratevex.leads.TestSupport.started;
+import static com.dratevex.leads.TestSupport.tap;
 import static com.dratevex.leads.TestSupport.text;
+import static com.dratevex.leads.TestSupport.values;
 import static com.dratevex.leads.TestSupport.waitUntil;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,26 +34,16 @@ import com.dratevex.leads.Activity.MainPage.LastesNewsListActivity;
 import com.dratevex.leads.Activity.MainPage.LeadsListtingsActivity;
 import com.dratevex.leads.Activity.MainPage.ManufactuerSupplier.ManufacturerSupplierActivity;
 import com.dratevex.leads.Activity.MainPage.TenderListActivity;
-import com.dratevex.leads.Activity.User.Login.LoginActivity;
 import com.dratevex.leads.Adpater.BannerAdpater;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 /** J6: Home after login; J7: posting a requirement from Home. */
@@ -87,9 +77,9 @@ public class HomeTest {
         idleFor(10000);
         assertEquals(2, banners.getCurrentItem());
 
-        assertEquals(newest("leads_list", "name", 2), rows(leads, R.id.leads_name_txt));
-        assertEquals(newest("tender_list", "name", 2), rows(tenders, R.id.leads_name_txt));
-        assertEquals(newest("news_list", "title", 3), rows(news, R.id.leads_name_txt));
+        assertEquals(values(newestFirst("leads_list"), "name").subList(0, 2), rows(leads, R.id.leads_name_txt));
+        assertEquals(values(newestFirst("tender_list"), "name").subList(0, 2), rows(tenders, R.id.leads_name_txt));
+        assertEquals(values(newestFirst("news_list"), "title").subList(0, 3), rows(news, R.id.leads_name_txt));
         assertEquals(View.GONE, home.findViewById(R.id.manufacturer_btn_rel).getVisibility());
 
         int[] opens = {R.id.leads_btn_rel, R.id.more_leads_data_layout, R.id.tender_btn_rel, R.id.more_teader_layout,
@@ -98,12 +88,12 @@ public class HomeTest {
                 TenderListActivity.class, LastesNewsListActivity.class, LastesNewsListActivity.class, Ads_First_Activity.class};
         for (int i = 0; i < opens.length; i++) {
             home.findViewById(opens[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            started(screens[i]);
         }
         RecyclerView[] lists = {leads, tenders, news};
         for (int i = 0; i < lists.length; i++) {
             tap(lists[i], lists[i].getChildAt(lists[i].getChildCount() - 1));
-            assertEquals(screens[2 * i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            started(screens[2 * i]);
         }
     }
 
@@ -141,9 +131,7 @@ public class HomeTest {
     @Test
     public void offlineHomeShowsNoInternetAndRetryReloads() throws IOException {
         logIn(newUser("India", 0)).finish();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = setNetwork(null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView leads = home.findViewById(R.id.leads_rv);
         idleFor(1000);
@@ -152,7 +140,7 @@ public class HomeTest {
         home.findViewById(R.id.more_leads_layout).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_intenet_connection_layout).getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        setNetwork(online);
         home.findViewById(R.id.more_leads_layout).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.no_intenet_connection_layout).getVisibility());
         waitUntil("the leads", () -> leads.getAdapter() != null && leads.getAdapter().getItemCount() == 2);
@@ -184,99 +172,5 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.manufacturer_btn_rel).getVisibility());
         home.findViewById(R.id.manufacturer_btn_rel).performClick();
         next(ManufacturerSupplierActivity.class);
-    }
-
-    // ---- helpers, also used by LeadsTendersTest ----
-
-    private static String token;
-
-    /** Signs a new user up with the backend (as the sign-up screen does) and gives it points; returns its mobile. */
-    static String newUser(String country, int points) throws IOException {
-        String mobile = String.valueOf(7000000000L + new Random().nextInt(999999999));
-        JsonObject user = call("sign_up", null, "username=Tester&business_name=Biz+" + mobile + "&email=t" + mobile
-                + "%40test.example&mobile=" + mobile + "&address=1+Test+Street&country=" + country + "&country_code=%2B49")
-                .getAsJsonObject().getAsJsonObject("data");
-        if (points > 0) {
-            call("add_points", user.get("vAuthToken").getAsString(), "points=" + points);
-        }
-        return mobile;
-    }
-
-    /** Logs in through the login screen (permissions allowed beforehand) and opens Home. */
-    static HomeActivity logIn(String mobile) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobileno_et)).setText(mobile);
-        login.findViewById(R.id.signin_txt).performClick();
-        press("Login Successfully", DialogInterface.BUTTON_POSITIVE);
-        token = RuntimeEnvironment.getApplication().getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
-        return next(HomeActivity.class);
-    }
-
-    /** Presses a button of the dialog that says these words. */
-    static void press(String words, int button) {
-        ((AlertDialog) dialog(words)).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A list as the backend serves it to the user logged in last. */
-    static List<JsonObject> list(String endpoint) throws IOException {
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonElement e : call(endpoint, token, null).getAsJsonObject().getAsJsonArray("data")) {
-            items.add(e.getAsJsonObject());
-        }
-        return items;
-    }
-
-    /** The values of key in the newest n items of a list (served oldest first). */
-    static List<String> newest(String endpoint, String key, int n) throws IOException {
-        List<JsonObject> items = list(endpoint);
-        List<String> values = new ArrayList<>();
-        for (int i = items.size() - 1; i >= 0 && values.size() < n; i--) {
-            values.add(items.get(i).get(key).getAsString());
-        }
-        return values;
-    }
-
-    static JsonElement call(String endpoint, String token, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("leads.server") + "user/" + endpoint).openConnection();
-        if (token != null) {
-            c.setRequestProperty("Vauthtoken", "Bearer " + token);
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), UTF_8));
-        }
-    }
-
-    /** Lays a list out tall enough for all its rows and returns the row at position. */
-    static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** The text of one view in each row, top to bottom. */
-    static List<String> rows(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        row(list, 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    /** A finger's tap on a row. */
-    static void tap(RecyclerView list, View row) {
-        long now = SystemClock.uptimeMillis();
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -1,14 +1,18 @@
 package com.dratevex.leads;
 
-import static com.dratevex.leads.HomeTest.list;
-import static com.dratevex.leads.HomeTest.logIn;
-import static com.dratevex.leads.HomeTest.newUser;
-import static com.dratevex.leads.HomeTest.press;
-import static com.dratevex.leads.HomeTest.row;
-import static com.dratevex.leads.HomeTest.rows;
 import static com.dratevex.leads.TestSupport.idleFor;
+import static com.dratevex.leads.TestSupport.list;
+import static com.dratevex.leads.TestSupport.logIn;
+import static com.dratevex.leads.TestSupport.newUser;
+import static com.dratevex.leads.TestSupport.newestFirst;
 import static com.dratevex.leads.TestSupport.next;
+import static com.dratevex.leads.TestSupport.points;
+import static com.dratevex.leads.TestSupport.press;
+import static com.dratevex.leads.TestSupport.row;
+import static com.dratevex.leads.TestSupport.rows;
+import static com.dratevex.leads.TestSupport.started;
 import static com.dratevex.leads.TestSupport.text;
+import static com.dratevex.leads.TestSupport.values;
 import static com.dratevex.leads.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,12 +38,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** J10: the leads list and unlocking a lead's contact; J11: the same for tenders, with a document's download. */
@@ -56,7 +58,7 @@ public class LeadsTendersTest {
         LeadsListtingsActivity screen = open(newUser("India", 15), R.id.leads_btn_rel, LeadsListtingsActivity.class);
         RecyclerView rv = screen.findViewById(R.id.leads_rv);
         List<JsonObject> leads = newestFirst("leads_list");
-        assertEquals(names(leads), rows(rv, R.id.name_txt));
+        assertEquals(values(leads, "name"), rows(rv, R.id.name_txt));
 
         rv.requestLayout();
         rv.scrollToPosition(leads.size() - 1);
@@ -72,9 +74,9 @@ public class LeadsTendersTest {
         assertCard(screen, lead);
         assertEquals("0", points());
         screen.findViewById(R.id.phoneno_layout).performClick();
-        assertStarted(Intent.ACTION_CALL, "tel:" + lead.get("mobile").getAsString());
+        started(Intent.ACTION_CALL, "tel:" + lead.get("mobile").getAsString());
         screen.findViewById(R.id.mail_layout).performClick();
-        assertStarted(Intent.ACTION_SENDTO, "mailto:" + lead.get("email").getAsString());
+        started(Intent.ACTION_SENDTO, "mailto:" + lead.get("email").getAsString());
 
         waitUntil("the bought lead's contacts in its row",
                 () -> row(rv, 0).findViewById(R.id.information_layout).getVisibility() == View.VISIBLE);
@@ -83,7 +85,7 @@ public class LeadsTendersTest {
         assertEquals(lead.get("mobile").getAsString() + "\n" + lead.get("email").getAsString() + "\n",
                 text(bought.findViewById(R.id.user_phone_no_txt)) + text(bought.findViewById(R.id.user_email_txt)));
         bought.findViewById(R.id.call_layout).performClick();
-        assertStarted(Intent.ACTION_CALL, "tel:" + lead.get("mobile").getAsString());
+        started(Intent.ACTION_CALL, "tel:" + lead.get("mobile").getAsString());
     }
 
     @Test
@@ -91,7 +93,7 @@ public class LeadsTendersTest {
         TenderListActivity screen = open(newUser("India", 30), R.id.tender_btn_rel, TenderListActivity.class);
         RecyclerView rv = screen.findViewById(R.id.teader_rv);
         List<JsonObject> tenders = newestFirst("tender_list");
-        assertEquals(names(tenders), rows(rv, R.id.name_txt));
+        assertEquals(values(tenders, "name"), rows(rv, R.id.name_txt));
         JsonObject tender = tenders.get(0);
         assertTrue(tender.get("document").getAsString().endsWith(".pdf"));
 
@@ -100,9 +102,9 @@ public class LeadsTendersTest {
         assertCard(screen, tender);
         assertEquals("15", points());
         screen.findViewById(R.id.phoneno_layout).performClick();
-        assertStarted(Intent.ACTION_CALL, "tel:" + tender.get("mobile").getAsString());
+        started(Intent.ACTION_CALL, "tel:" + tender.get("mobile").getAsString());
         screen.findViewById(R.id.mail_layout).performClick();
-        assertStarted(Intent.ACTION_SENDTO, "mailto:" + tender.get("email").getAsString());
+        started(Intent.ACTION_SENDTO, "mailto:" + tender.get("email").getAsString());
 
         waitUntil("the download button", () -> row(rv, 0).findViewById(R.id.download_rel).getVisibility() == View.VISIBLE);
         row(rv, 0).findViewById(R.id.download_rel).performClick();
@@ -128,7 +130,7 @@ public class LeadsTendersTest {
             Activity screen = open(mobile, buttons[i], screens[i].asSubclass(Activity.class));
             RecyclerView rv = screen.findViewById(lists[i]);
             List<String> hits = new ArrayList<>();
-            for (String name : names(newestFirst(i == 0 ? "leads_list" : "tender_list"))) {
+            for (String name : values(newestFirst(i == 0 ? "leads_list" : "tender_list"), "name")) {
                 if (name.toLowerCase().contains(words[i])) {
                     hits.add(name);
                 }
@@ -178,35 +180,11 @@ public class LeadsTendersTest {
         return activity;
     }
 
-    private static List<JsonObject> newestFirst(String endpoint) throws IOException {
-        List<JsonObject> items = list(endpoint);
-        Collections.reverse(items);
-        return items;
-    }
-
-    private static List<String> names(List<JsonObject> items) {
-        List<String> names = new ArrayList<>();
-        for (JsonObject item : items) {
-            names.add(item.get("name").getAsString());
-        }
-        return names;
-    }
-
-    private static String points() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Leads", 0).getString("Points", "");
-    }
-
     private static void assertCard(Activity screen, JsonObject item) {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.card_contact_details).getVisibility());
         assertEquals(item.get("name").getAsString() + "\n", text(screen.findViewById(R.id.user_name_txt)));
         assertEquals(item.get("mobile").getAsString() + "\n", text(screen.findViewById(R.id.phoneno_txt)));
         assertEquals(item.get("email").getAsString() + "\n", text(screen.findViewById(R.id.mail_txt)));
         assertEquals(item.get("location").getAsString() + "\n", text(screen.findViewById(R.id.location_txt)));
-    }
-
-    private static void assertStarted(String action, String data) {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(action, started.getAction());
-        assertEquals(data, started.getDataString());
     }
 }

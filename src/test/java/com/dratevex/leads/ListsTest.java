@@ -1,23 +1,23 @@
 package com.dratevex.leads;
 
-import static com.dratevex.leads.TestSupport.dialog;
+import static com.dratevex.leads.TestSupport.call;
+import static com.dratevex.leads.TestSupport.chosen;
+import static com.dratevex.leads.TestSupport.leads;
+import static com.dratevex.leads.TestSupport.newUser;
 import static com.dratevex.leads.TestSupport.next;
+import static com.dratevex.leads.TestSupport.points;
+import static com.dratevex.leads.TestSupport.press;
+import static com.dratevex.leads.TestSupport.row;
+import static com.dratevex.leads.TestSupport.rows;
+import static com.dratevex.leads.TestSupport.tap;
 import static com.dratevex.leads.TestSupport.waitUntil;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,7 +35,6 @@ import com.dratevex.leads.Activity.MainPage.NewsDescActivity;
 import com.dratevex.leads.Activity.MainPage.NotificationActivity;
 import com.dratevex.leads.Activity.MainPage.TenderListActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,13 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /** J12 news, J13 manufacturers/suppliers, J14 notifications: lists opened as Home opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +66,11 @@ public class ListsTest {
         LastesNewsListActivity news = open(LastesNewsListActivity.class);
         RecyclerView list = news.findViewById(R.id.latest_news_rv);
         assertEquals(List.of("Solar equipment demand surges", "Port congestion clears", "New MSME credit scheme announced",
-                "Textile exports rise", "Steel prices ease in January"), texts(list, R.id.news_title_txt));
+                "Textile exports rise", "Steel prices ease in January"), rows(list, R.id.news_title_txt));
 
         search(news, "RI");
-        assertEquals(List.of("Textile exports rise", "Steel prices ease in January"), texts(list, R.id.news_title_txt));
-        tap(list, 1);
+        assertEquals(List.of("Textile exports rise", "Steel prices ease in January"), rows(list, R.id.news_title_txt));
+        tap(list, row(list, 1));
         NewsDescActivity desc = next(NewsDescActivity.class);
         TextView title = desc.findViewById(R.id.news_title_txt);
         waitUntil("the news item", () -> title.getText().length() > 0);
@@ -94,31 +88,29 @@ public class ListsTest {
 
     @Test
     public void makersSplitByTypeAfterASearchTheSecondHitIsUnlockedSharedAndListedAsViewed() throws IOException {
-        session(newUser(15));
+        session(newUser("India", 15));
         ManufacturerSupplierActivity makers = open(ManufacturerSupplierActivity.class);
         RecyclerView manufacturers = makers.findViewById(R.id.rv_list);
         RecyclerView suppliers = makers.findViewById(R.id.rv_supplier_list);
         assertEquals(List.of("Lakeside Machine Works", "Delta Polymers GmbH", "Shree Forge Industries"),
-                texts(manufacturers, R.id.company_name_txt));
+                rows(manufacturers, R.id.company_name_txt));
         makers.findViewById(R.id.supplier_rel).performClick();
         assertEquals(View.GONE, manufacturers.getVisibility());
-        assertEquals(List.of("Maple Agro Exports", "Gulf Trade Supplies", "Kavi Textiles"), texts(suppliers, R.id.company_name_txt));
+        assertEquals(List.of("Maple Agro Exports", "Gulf Trade Supplies", "Kavi Textiles"), rows(suppliers, R.id.company_name_txt));
         makers.findViewById(R.id.post_requirements_rel).performClick();
 
         search(makers, "or");
-        assertEquals(List.of("Lakeside Machine Works", "Shree Forge Industries"), texts(manufacturers, R.id.company_name_txt));
+        assertEquals(List.of("Lakeside Machine Works", "Shree Forge Industries"), rows(manufacturers, R.id.company_name_txt));
         row(manufacturers, 1).findViewById(R.id.buyer_txt).performClick();
-        press(dialog("15 Point Deduct from your account"), DialogInterface.BUTTON_POSITIVE);
+        press("15 Point Deduct from your account", DialogInterface.BUTTON_POSITIVE);
         View card = makers.findViewById(R.id.card_contact_details);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Shree Forge Industries\n9822000711\nsales@shreeforge.example\nPune\nIndia\n", text(card,
                 R.id.user_name_txt, R.id.phoneno_txt, R.id.mail_txt, R.id.location_txt, R.id.country_txt));
-        assertEquals("0", RuntimeEnvironment.getApplication().getSharedPreferences("Leads", 0).getString("Points", ""));
+        assertEquals("0", points());
 
         makers.findViewById(R.id.sharerel).performClick();
-        Intent chooser = shadowOf(makers).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = chosen(makers);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
         assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
@@ -127,24 +119,24 @@ public class ListsTest {
         makers.findViewById(R.id.view_layout).performClick();
         ManufacturerSupplierViewedActivity viewed = next(ManufacturerSupplierViewedActivity.class);
         RecyclerView bought = viewed.findViewById(R.id.rv_list);
-        assertEquals(List.of("Shree Forge Industries"), texts(bought, R.id.company_name_txt));
+        assertEquals(List.of("Shree Forge Industries"), rows(bought, R.id.company_name_txt));
         assertEquals(View.VISIBLE, row(bought, 0).findViewById(R.id.information_layout).getVisibility());
-        assertEquals(List.of("9822000711"), texts(bought, R.id.user_phone_no_txt));
+        assertEquals(List.of("9822000711"), rows(bought, R.id.user_phone_no_txt));
         viewed.findViewById(R.id.supplier_rel).performClick();
         assertEquals(View.VISIBLE, viewed.findViewById(R.id.no_data_found_rel).getVisibility());
     }
 
     @Test
     public void belowFifteenPointsNothingIsSpentAndGetPointsOpensTheEarnScreen() throws IOException {
-        String mobile = newUser(14);
+        String mobile = newUser("India", 14);
         session(mobile);
         ManufacturerSupplierActivity makers = open(ManufacturerSupplierActivity.class);
         makers.findViewById(R.id.supplier_rel).performClick();
         row(makers.findViewById(R.id.rv_supplier_list), 0).findViewById(R.id.buyer_txt).performClick();
-        press(dialog("Not sufficient points for this leads"), DialogInterface.BUTTON_NEGATIVE);
+        press("Not sufficient points for this leads", DialogInterface.BUTTON_NEGATIVE);
         assertTrue(makers.isFinishing());
         next(Ads_First_Activity.class);
-        assertEquals("14", post("login", null, "mobile=" + mobile).getAsJsonObject("data").get("points").getAsString());
+        assertEquals("14", call("login", null, "mobile=" + mobile).getAsJsonObject("data").get("points").getAsString());
     }
 
     @Test
@@ -152,13 +144,13 @@ public class ListsTest {
         session("9876543210");
         NotificationActivity notifications = open(NotificationActivity.class);
         RecyclerView list = notifications.findViewById(R.id.notification_rv);
-        List<String> all = texts(list, R.id.notification_desc_txt);
+        List<String> all = rows(list, R.id.notification_desc_txt);
         assertTrue(all.indexOf("New lead: Basmati rice, 10 tonnes.") == all.indexOf(PVC) - 2
                 && all.indexOf(PVC) == all.indexOf(LAKESIDE) - 1);
 
         search(notifications, "ted");
-        assertEquals(List.of(PVC, LAKESIDE), texts(list, R.id.notification_desc_txt));
-        tap(list, 1);
+        assertEquals(List.of(PVC, LAKESIDE), rows(list, R.id.notification_desc_txt));
+        tap(list, row(list, 1));
         assertTrue(notifications.isFinishing());
         next(ManufacturerSupplierActivity.class);
     }
@@ -171,7 +163,7 @@ public class ListsTest {
         for (int i = 0; i < types.length; i++) {
             NotificationActivity notifications = open(NotificationActivity.class);
             RecyclerView list = notifications.findViewById(R.id.notification_rv);
-            tap(list, texts(list, R.id.notification_type_txt).indexOf(types[i]));
+            tap(list, row(list, rows(list, R.id.notification_type_txt).indexOf(types[i])));
             assertTrue(notifications.isFinishing());
             next(screens[i].asSubclass(Activity.class));
         }
@@ -181,9 +173,9 @@ public class ListsTest {
 
     /** Logs in with the backend and stores the session as LoginActivity.store_data does. */
     private static void session(String mobile) throws IOException {
-        JsonObject user = post("login", null, "mobile=" + mobile).getAsJsonObject("data");
+        JsonObject user = call("login", null, "mobile=" + mobile).getAsJsonObject("data");
         RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit().putString("is_user", "true").commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Leads", 0).edit()
+        leads().edit()
                 .putString("User_id", user.get("id").getAsString())
                 .putString("Vauthtoken", user.get("vAuthToken").getAsString())
                 .putString("User_name", user.get("username").getAsString())
@@ -196,28 +188,6 @@ public class ListsTest {
                 .putString("Points", user.get("points").getAsString()).commit();
     }
 
-    /** Signs a fresh user up (0 points) and adds points over HTTP; returns its mobile. */
-    private static String newUser(int points) throws IOException {
-        String mobile = String.valueOf(6000000000L + new Random().nextInt(999999999));
-        String token = post("sign_up", null, "username=Lists+Tester&business_name=Lists+" + mobile + "&email=l" + mobile
-                + "%40test.example&mobile=" + mobile + "&address=2+Test+Lane&country=India&country_code=%2B91")
-                .getAsJsonObject("data").get("vAuthToken").getAsString();
-        post("add_points", token, "points=" + points);
-        return mobile;
-    }
-
-    private static JsonObject post(String endpoint, String token, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("leads.server") + "user/" + endpoint).openConnection();
-        if (token != null) {
-            c.setRequestProperty("Vauthtoken", "Bearer " + token);
-        }
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-        }
-    }
-
     /** Opens a screen with the intent Home uses. */
     private static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
@@ -227,46 +197,11 @@ public class ListsTest {
         ((EditText) screen.findViewById(R.id.serach_txt)).setText(words);
     }
 
-    /** Waits for the list's rows, lays it out tall enough for all of them and returns one. */
-    private static View row(RecyclerView list, int position) {
-        waitUntil("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("no row " + position, row);
-        return row;
-    }
-
-    /** The text of one view in each row, top to bottom. */
-    private static List<String> texts(RecyclerView list, int id) {
-        row(list, 0);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
     private static String text(View view, int... ids) {
         StringBuilder all = new StringBuilder();
         for (int id : ids) {
             all.append(((TextView) view.findViewById(id)).getText()).append('\n');
         }
         return all.toString();
-    }
-
-    private static void press(Dialog dialog, int button) {
-        ((AlertDialog) dialog).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger's tap on a row. */
-    private static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        long now = SystemClock.uptimeMillis();
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -1,21 +1,23 @@
 package com.dratevex.leads;
 
+import static com.dratevex.leads.TestSupport.call;
+import static com.dratevex.leads.TestSupport.chosen;
+import static com.dratevex.leads.TestSupport.leads;
+import static com.dratevex.leads.TestSupport.logIn;
+import static com.dratevex.leads.TestSupport.newUser;
+import static com.dratevex.leads.TestSupport.points;
+import static com.dratevex.leads.TestSupport.rows;
+import static com.dratevex.leads.TestSupport.setNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,9 +31,9 @@ import com.dratevex.leads.Activity.MainPage.ChatActivity;
 import com.dratevex.leads.Activity.MainPage.HomeActivity;
 import com.dratevex.leads.Activity.MainPage.PrivacyPoliceActivity;
 import com.dratevex.leads.Activity.MainPage.TermsConditionActivity;
-import com.dratevex.leads.Activity.User.Login.LoginActivity;
 import com.dratevex.leads.Activity.User.SignUp.SignupActivity;
 import com.dratevex.leads.common.Constant;
+import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -46,10 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -75,28 +74,31 @@ public class MoreJobsTest {
 
     @Test
     public void helpChatShowsTheThreadAndSendsToSupport() throws IOException {
-        HomeActivity home = loginToHome();
+        HomeActivity home = logIn("9876543210"); // the seeded user, for its seeded thread; the test adds no points
         home.findViewById(R.id.menu_rel).performClick();
         home.findViewById(R.id.help_rel).performClick();
         ChatActivity chat = TestSupport.next(ChatActivity.class);
         RecyclerView thread = chat.findViewById(R.id.chat_rv);
-        TestSupport.waitUntil("the thread", () -> rows(thread).contains("Hello, how do I get more points?"));
+        TestSupport.waitUntil("the thread", () -> rows(thread, R.id.me_mes_txt).contains("Hello, how do I get more points?"));
 
         String message = "Please call me " + UUID.randomUUID();
         EditText input = chat.findViewById(R.id.mes_txt);
         input.setText(message);
         chat.findViewById(R.id.send_rel).performClick();
-        TestSupport.waitUntil("the reloaded thread", () -> rows(thread).contains(message));
+        TestSupport.waitUntil("the reloaded thread", () -> rows(thread, R.id.me_mes_txt).contains(message));
         assertEquals("", input.getText().toString());
-        String json = post("user/message_list", app.getSharedPreferences("Leads", 0).getString("Vauthtoken", ""));
-        String sent = json.substring(json.lastIndexOf('{', json.indexOf(message)), json.indexOf(message));
-        assertTrue(sent, sent.contains("\"iReceiverId\":\"1\""));
+        String receiver = null;
+        for (JsonElement m : call("message_list", leads().getString("Vauthtoken", ""), "").getAsJsonArray("data")) {
+            if (message.equals(m.getAsJsonObject().get("vMessage").getAsString())) {
+                receiver = m.getAsJsonObject().get("iReceiverId").getAsString();
+            }
+        }
+        assertEquals("1", receiver);
     }
 
     @Test
-    public void watchingTheAdCreditsTenPoints() {
-        HomeActivity home = loginToHome();
-        int before = points();
+    public void watchingTheAdCreditsTenPoints() throws IOException {
+        HomeActivity home = logIn(newUser("India", 0));
         home.findViewById(R.id.more_points_layout).performClick();
         Ads_First_Activity ads = TestSupport.next(Ads_First_Activity.class);
         TextView counter = ads.findViewById(R.id.counter_points);
@@ -104,26 +106,25 @@ public class MoreJobsTest {
 
         ads.findViewById(R.id.go_btn).performClick();
         TestSupport.dialog("10 Point credited in your account");
-        assertEquals(before + 10, points());
+        assertEquals("10", points());
         assertEquals("1/3", counter.getText().toString());
     }
 
     @Test
-    public void threeAdsADayThenTheLimitUntilANewDay() {
-        HomeActivity home = loginToHome();
-        int before = points();
+    public void threeAdsADayThenTheLimitUntilANewDay() throws IOException {
+        HomeActivity home = logIn(newUser("India", 0));
         home.findViewById(R.id.more_points_layout).performClick();
         Ads_First_Activity ads = TestSupport.next(Ads_First_Activity.class);
         for (int i = 1; i <= 3; i++) {
             ads.findViewById(R.id.go_btn).performClick();
-            int expected = before + 10 * i;
-            TestSupport.waitUntil("points credited", () -> points() == expected);
+            String expected = String.valueOf(10 * i);
+            TestSupport.waitUntil("points credited", () -> points().equals(expected));
         }
         assertEquals("3/3", ((TextView) ads.findViewById(R.id.counter_points)).getText().toString());
         ads.findViewById(R.id.go_btn).performClick();
         TestSupport.idleFor(1000);
         assertEquals("Your today limit is over", ShadowToast.getTextOfLatestToast());
-        assertEquals(before + 30, points());
+        assertEquals("30", points());
 
         ads.onBackPressed();
         String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
@@ -133,7 +134,7 @@ public class MoreJobsTest {
         Ads_First_Activity nextDay = TestSupport.next(Ads_First_Activity.class);
         assertEquals("0/3", ((TextView) nextDay.findViewById(R.id.counter_points)).getText().toString());
         nextDay.findViewById(R.id.go_btn).performClick();
-        TestSupport.waitUntil("points credited on the new day", () -> points() == before + 40);
+        TestSupport.waitUntil("points credited on the new day", () -> points().equals("40"));
     }
 
     @Test
@@ -156,8 +157,8 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void privacyPolicyOpensFromTheMenu() {
-        HomeActivity home = loginToHome();
+    public void privacyPolicyOpensFromTheMenu() throws IOException {
+        HomeActivity home = logIn(newUser("India", 0));
         home.findViewById(R.id.menu_rel).performClick();
         home.findViewById(R.id.privancy_policy_rel).performClick();
         PrivacyPoliceActivity privacy = TestSupport.next(PrivacyPoliceActivity.class);
@@ -166,8 +167,8 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void offlinePagesShowNoInternetAndRetryLoads() {
-        HomeActivity home = loginToHome();
+    public void offlinePagesShowNoInternetAndRetryLoads() throws IOException {
+        HomeActivity home = logIn(newUser("India", 0));
         home.findViewById(R.id.menu_rel).performClick();
         home.findViewById(R.id.privancy_policy_rel).performClick();
         NetworkInfo online = setNetwork(null); // the connection drops as the page opens
@@ -189,8 +190,8 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void homeInvitesCallsAndSubscribes() {
-        HomeActivity home = loginToHome();
+    public void homeInvitesCallsAndSubscribes() throws IOException {
+        HomeActivity home = logIn(newUser("India", 0));
         home.findViewById(R.id.menu_rel).performClick();
         home.findViewById(R.id.invite_rel).performClick();
         Intent share = chosen(home);
@@ -200,9 +201,7 @@ public class MoreJobsTest {
 
         home.findViewById(R.id.menu_rel).performClick();
         home.findViewById(R.id.contact_us_rel).performClick();
-        Intent call = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:5550100000", call.getDataString());
+        TestSupport.started(Intent.ACTION_CALL, "tel:5550100000");
 
         home.findViewById(R.id.subscribe_rel).performClick();
         Intent whatsapp = chosen(home);
@@ -220,7 +219,7 @@ public class MoreJobsTest {
         System.clearProperty("leads.seed");
         try {
             System.setProperty("leads.store", "http://127.0.0.1:" + store.getAddress().getPort() + STORE);
-            loginToHome();
+            logIn(newUser("India", 0));
             TestSupport.dialog("Your application is in old version");
         } finally {
             store.stop(0);
@@ -229,7 +228,7 @@ public class MoreJobsTest {
 
     @Test
     public void theSameVersionOrNoStorePageAsksNothing() throws IOException {
-        loginToHome(); // the stand-in's store page names 1.0, as installed
+        logIn(newUser("India", 0)); // the stand-in's store page names 1.0, as installed
         TestSupport.idleFor(1000);
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -243,19 +242,6 @@ public class MoreJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Logs the seeded user in through the login screen and opens Home, as the app does. */
-    private HomeActivity loginToHome() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobileno_et)).setText("9876543210");
-        login.findViewById(R.id.signin_txt).performClick();
-        ((AlertDialog) TestSupport.dialog("Login Successfully")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.reset();
-        return TestSupport.next(HomeActivity.class);
-    }
-
     /** The sign-up form as the e-mail path of the verification screen opens it. */
     private SignupActivity signUpForm() {
         Intent intent = new Intent(app, SignupActivity.class).putExtra("mobileno", "")
@@ -263,43 +249,9 @@ public class MoreJobsTest {
         return Robolectric.buildActivity(SignupActivity.class, intent).setup().get();
     }
 
-    private int points() {
-        return Integer.parseInt(app.getSharedPreferences("Leads", 0).getString("Points", ""));
-    }
-
-    private static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return TestSupport.text(list);
-    }
-
     /** A user's scroll; Robolectric draws no frames, so the scroll report a frame would send is sent here. */
     private static void scrollTo(NestedScrollView view, int y) {
         view.scrollTo(0, y);
         ReflectionHelpers.callInstanceMethod(view.getViewTreeObserver(), "dispatchOnScrollChanged");
-    }
-
-    private static Intent chosen(Activity from) {
-        Intent chooser = shadowOf(from).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    private NetworkInfo setNetwork(NetworkInfo info) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo was = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(info);
-        return was;
-    }
-
-    /** A POST to the backend stand-in with the session's token, as the app sends it. */
-    private String post(String path, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("leads.server") + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Vauthtoken", "Bearer " + token);
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

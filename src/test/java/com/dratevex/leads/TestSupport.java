@@ -1,12 +1,31 @@
 package com.dratevex.leads;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratevex.leads.Activity.MainPage.HomeActivity;
+import com.dratevex.leads.Activity.User.Login.LoginActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -14,7 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import server.LeadsServer;
@@ -63,12 +89,32 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Opens the screen the app asked for last, as the system would. */
-    public static <T extends Activity> T next(Class<T> expected) {
+    /** Asserts the app started that screen last and returns the intent it used. */
+    public static Intent started(Class<?> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return intent;
+    }
+
+    /** Asserts the app's last started intent has that action and data (a call, a mail) and returns it. */
+    public static Intent started(String action, String data) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(action, intent.getAction());
+        assertEquals(data, intent.getDataString());
+        return intent;
+    }
+
+    /** Opens the screen the app asked for last, as the system would. */
+    public static <T extends Activity> T next(Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(expected)).setup().get();
+    }
+
+    /** The intent a screen offered through the system's chooser. */
+    public static Intent chosen(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     /** Waits for a dialog whose text holds the given words and returns it. */
@@ -80,11 +126,17 @@ public final class TestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Presses a button (DialogInterface.BUTTON_...) of the dialog that says these words. */
+    public static void press(String words, int button) {
+        ((AlertDialog) dialog(words)).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** All the text a view tree shows. */
-    public static String text(android.view.View view) {
+    public static String text(View view) {
         StringBuilder all = new StringBuilder();
-        if (view instanceof android.widget.TextView) {
-            all.append(((android.widget.TextView) view).getText()).append('\n');
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
@@ -93,5 +145,117 @@ public final class TestSupport {
             }
         }
         return all.toString();
+    }
+
+    /** Waits for the list's rows, lays it out tall enough for all of them and returns one. */
+    public static View row(RecyclerView list, int position) {
+        waitUntil("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 30000);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("no row " + position, row);
+        return row;
+    }
+
+    /** The text of one view in each row, top to bottom. */
+    public static List<String> rows(RecyclerView list, int id) {
+        row(list, 0);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** A finger's tap on a row. */
+    public static void tap(RecyclerView list, View row) {
+        long now = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Sets the device's network (null: offline) and returns the one it had. */
+    public static NetworkInfo setNetwork(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        return was;
+    }
+
+    /** The session the app keeps after login ("Leads" preferences). */
+    public static SharedPreferences leads() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Leads", 0);
+    }
+
+    /** The user's points as the app stored them. */
+    public static String points() {
+        return leads().getString("Points", "");
+    }
+
+    /** A call to the backend stand-in as the app makes it: a POST of the form, or a GET without one. */
+    public static JsonObject call(String endpoint, String token, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("leads.server") + "user/" + endpoint).openConnection();
+        if (token != null) {
+            c.setRequestProperty("Vauthtoken", "Bearer " + token);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** A list as the backend serves it (oldest first) to the user logged in last. */
+    public static List<JsonObject> list(String endpoint) throws IOException {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : call(endpoint, leads().getString("Vauthtoken", ""), null).getAsJsonArray("data")) {
+            items.add(e.getAsJsonObject());
+        }
+        return items;
+    }
+
+    /** A list as the app shows it, newest first. */
+    public static List<JsonObject> newestFirst(String endpoint) throws IOException {
+        List<JsonObject> items = list(endpoint);
+        Collections.reverse(items);
+        return items;
+    }
+
+    /** The values of key in the items. */
+    public static List<String> values(List<JsonObject> items, String key) {
+        List<String> values = new ArrayList<>();
+        for (JsonObject item : items) {
+            values.add(item.get(key).getAsString());
+        }
+        return values;
+    }
+
+    /** Signs a new user up with the backend (as the sign-up screen does) and gives it points; returns its mobile. */
+    public static String newUser(String country, int points) throws IOException {
+        String mobile = String.valueOf(7000000000L + new Random().nextInt(999999999));
+        JsonObject user = call("sign_up", null, "username=Tester&business_name=Biz+" + mobile + "&email=t" + mobile
+                + "%40test.example&mobile=" + mobile + "&address=1+Test+Street&country=" + country + "&country_code=%2B49")
+                .getAsJsonObject("data");
+        if (points > 0) {
+            call("add_points", user.get("vAuthToken").getAsString(), "points=" + points);
+        }
+        return mobile;
+    }
+
+    /** Logs in through the login screen (permissions allowed beforehand) and opens Home; forgets the dialogs shown so far. */
+    public static HomeActivity logIn(String mobile) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobileno_et)).setText(mobile);
+        login.findViewById(R.id.signin_txt).performClick();
+        press("Login Successfully", android.content.DialogInterface.BUTTON_POSITIVE);
+        ShadowDialog.reset();
+        return next(HomeActivity.class);
     }
 }
