@@ -51,18 +51,23 @@ import static org.junit.Assert.assertNotNull;
 /** Drives the app as a user does: the backend stand-in on this machine, screens, waits, dialogs. */
 public final class TestSupport {
 
-    private static HttpServer server;
+    private static String base;
 
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in once and points the app's API and store page at it, as README's run does. */
+    /**
+     * Points the app's API and store page at the backend stand-in: the one that -Dleads.server
+     * names (README's run), else one started here once.
+     */
     public static String startServer() throws IOException {
-        if (server == null) {
-            server = LeadsServer.start(0);
-            System.setProperty("leads.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/ws/v1/");
+        if (base == null) {
+            if (System.getProperty("leads.server") == null) {
+                HttpServer server = LeadsServer.start(0);
+                System.setProperty("leads.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/ws/v1/");
+            }
+            base = System.getProperty("leads.server").replace("/ws/v1/", "");
         }
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("leads.store", base + "/store/apps/details?id=com.dratevex.leads");
         return base;
     }
