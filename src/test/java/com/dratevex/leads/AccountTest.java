@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Random;
@@ -52,6 +53,10 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
+        // Material's app-wide snackbar manager outlives a test: a snackbar left showing by an earlier
+        // test would hold back this test's ones, so each test starts with none.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
+                "snackbarManager", null);
     }
 
     // ---- the jobs ----
