@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.leads.Activity.MainPage.HomeActivity;
 import com.dratevex.leads.Activity.User.Login.LoginActivity;
+import com.dratevex.leads.Network.remote.APIClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,7 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,8 +73,42 @@ public final class TestSupport {
             }
             base = System.getProperty("leads.server").replace("/ws/v1/", "");
         }
+        apiAt(base + "/ws/v1/");
         System.setProperty("leads.store", base + "/store/apps/details?id=com.dratevex.leads");
         return base;
+    }
+
+    /** Points the app's next calls at that API address, until the next startServer(). */
+    public static void apiAt(String url) {
+        System.setProperty("leads.server", url);
+        try {
+            Field retrofit = APIClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A server that answers every call with that HTTP code and JSON body, for replies the stand-in never gives. */
+    public static String answering(int code, String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = json.getBytes(UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(code, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/ws/v1/";
+    }
+
+    /** An API address where nothing listens: every call fails on the network. */
+    public static String nowhere() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/ws/v1/";
+        }
     }
 
     /** Runs the main looper, letting HTTP replies arrive, until the condition holds. */
