@@ -34,6 +34,7 @@ public class SplshScreenActivity extends AppCompatActivity implements View.OnCli
     RelativeLayout loading_layout;
     LinearLayout userlogin_layout;
     RelativeLayout no_intenet_connection_layout, more_leads_layout;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -47,10 +48,11 @@ public class SplshScreenActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Every call posts its own delayed step, so each call starts one navigation when it fires.
+     * Every call drops the delayed step an earlier call posted, so only one navigation starts.
      */
     private void movoe_next_page() {
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Mode 0 is MODE_PRIVATE. A missing "is_user" key reads as "false" and leads to
@@ -75,6 +77,12 @@ public class SplshScreenActivity extends AppCompatActivity implements View.OnCli
         }, SPLASH_DISPLAY_LENGTH);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private void init() {
         esl_text = (TextView) findViewById(R.id.esl_text);

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -51,6 +52,16 @@ public class StartTest {
         TestSupport.idleFor(2000);
         assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheLauncherBeforeTwoSecondsOpensNothing() {
+        ActivityController<SplshScreenActivity> splash = Robolectric.buildActivity(SplshScreenActivity.class).setup();
+        TestSupport.idleFor(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        TestSupport.idleFor(2000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
