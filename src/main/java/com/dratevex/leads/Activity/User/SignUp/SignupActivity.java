@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -105,7 +106,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
     RelativeLayout pwd_rel;
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     String Mobileno = "", Profile_Img = "", CountryName = "", Email = "", Country_Code = "";
 
     boolean pwd_is_show = false, confirm_pwd_is_show = false;
@@ -243,6 +244,10 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.country_et:
                 open_country_dialog();
                 break;
+            case R.id.pwd_rel:
+                pwd_is_show = !pwd_is_show;
+                pwd_et.setTransformationMethod(pwd_is_show ? null : PasswordTransformationMethod.getInstance());
+                break;
 
             // This layout runs the same validation and submit path as the sign-in text, so it
             // works as a retry.
@@ -276,6 +281,9 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         } else if (country_et.getText().toString().trim().isEmpty()) {
             clear_felids();
             country_tl.setError(getResources().getString(R.string.country_empty));
+        } else if (!terms_condition_checkbox.isChecked()) {
+            clear_felids();
+            error_dilogbox("Please accept the Terms & Conditions", false);
         } else {
             clear_felids();
             Methods.hideSoftKeyboard(SignupActivity.this);
@@ -393,12 +401,13 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 Country_Code).enqueue(new Callback<SignUpBaseResponse>() {
             @Override
             public void onResponse(Call<SignUpBaseResponse> call, Response<SignUpBaseResponse> response) {
-                // Only a 2xx reply whose body status is 200 stores the account. Every non-2xx
-                // reply is reported as an already registered mobile number, whatever the real
-                // cause.
+                // Only a 2xx reply whose body status is 200 stores the account. Every other reply
+                // is reported as an already registered mobile number, whatever the real cause.
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().longValue() == 200L) {
                         store_data(response);
+                    } else {
+                        error_dilogbox("Mobile Number already registered.", false);
                     }
                 } else {
                     error_dilogbox("Mobile Number already registered.", false);

@@ -59,7 +59,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
             Manifest.permission.RECEIVE_SMS
     };
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,19 +175,10 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
                      Email = "";
                      api_calling_for_user_verification();
                  } else {
-                     // Email users go straight to sign up
+                     // Email users prove their address with an OTP sent to it
                      MobileNo = "";
                      Email = mail_et.getText().toString();
-                     loading_layout.setVisibility(View.GONE);
-                     Intent intent = new Intent(this, SignupActivity.class);
-                     intent.putExtra("mobileno", MobileNo);
-                     intent.putExtra("otp", OTP);
-                     intent.putExtra("country_name", Country_Name);
-                     intent.putExtra("country_code", Country_code);
-                     intent.putExtra("mail", Email);
-                     startActivity(intent);
-                     finish();
-                     overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                     api_calling_for_user_email_verification();
                  }
 
             } else {
@@ -285,6 +276,8 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
                         OTP = response.body().getData().getOtp();
 
                         error_dilogbox("OTP send on your Mobile Number", false);
+                    } else {
+                        error_dilogbox("Mobile number is already registered", true);
                     }
                 } else {
                    error_dilogbox("Mobile number is already registered", true);

@@ -24,6 +24,7 @@ public class OtpVerificationActivity extends AppCompatActivity implements PinEnt
     PinEntryEditText txt_pin_entry;
 
     String Mobileno = "", OTP = "1234", CountryName = "", Email = "", Country_Code = "+91";
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,12 +36,11 @@ public class OtpVerificationActivity extends AppCompatActivity implements PinEnt
         set_custome_font();
         set_data();
 
-        // Fill in the OTP automatically after a short delay
-        new Handler().postDelayed(new Runnable() {
+        // Hide the keyboard after a short delay; the code itself is typed by the user
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                txt_pin_entry.setText(OTP);
                 Methods.hideSoftKeyboard(OtpVerificationActivity.this);
                 Intent intent = new Intent(OtpVerificationActivity.this, SignupActivity.class);
                 intent.putExtra("mobileno", Mobileno);
@@ -109,6 +109,7 @@ public class OtpVerificationActivity extends AppCompatActivity implements PinEnt
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         SMSListener.unbindListener();
         super.onDestroy();
     }
