@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dratevex.leads.Activity.MainPage.EditProfileActivity;
 import com.dratevex.leads.Activity.MainPage.HomeActivity;
+import com.dratevex.leads.Activity.MainPage.TermsConditionActivity;
 import com.dratevex.leads.Activity.User.Login.LoginActivity;
 import com.dratevex.leads.Activity.User.SignUp.SignupActivity;
 import com.dratevex.leads.Activity.User.Verification.MobileVerificationActivity;
@@ -48,6 +49,8 @@ import okhttp3.OkHttpClient;
 public class AccountTest {
 
     private static final String SEEDED = "9876543210";
+    /** An HTTP 200 reply whose body reports a failure. */
+    private static final String FAILED = "{\"status\":500,\"message\":\"Please try again later\",\"data\":null}";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -78,6 +81,7 @@ public class AccountTest {
         assertLocked(form, R.id.phoneno_et, mobile);
         assertLocked(form, R.id.country_et, "India");
         fillForm(form, "Asha Rao", "Rao Spices", "asha.rao@spices.in", "4 Hill Road, Pune");
+        agreeToTerms(form);
         form.findViewById(R.id.signin_txt).performClick();
         TestSupport.press("Signup Successfully", DialogInterface.BUTTON_POSITIVE);
         TestSupport.started(HomeActivity.class);
@@ -91,9 +95,12 @@ public class AccountTest {
         MobileVerificationActivity verify = Robolectric.buildActivity(MobileVerificationActivity.class).setup().get();
         pickCountry(verify, "Germany");
         assertEquals(View.GONE, verify.findViewById(R.id.mobile_layout).getVisibility());
-        String mail = "k.weber" + newMobile() + "@example.de";
+        String mail = "k.weber" + newMobile() + "@mail.example.de";
         type(verify, R.id.mail_et, mail);
         verify.findViewById(R.id.submit_txt).performClick();
+        TestSupport.press("OTP send on your MailID", DialogInterface.BUTTON_POSITIVE);
+        OtpVerificationActivity otp = TestSupport.next(OtpVerificationActivity.class);
+        typePin(otp, otp.getIntent().getStringExtra("otp"));
 
         SignupActivity form = TestSupport.next(SignupActivity.class);
         assertLocked(form, R.id.email_et, mail);
@@ -101,6 +108,7 @@ public class AccountTest {
         String mobile = newMobile();
         fillForm(form, "Karl Weber", "Weber GmbH", null, "Hauptstr. 1, Berlin");
         type(form, R.id.phoneno_et, mobile);
+        agreeToTerms(form);
         form.findViewById(R.id.signin_txt).performClick();
         TestSupport.press("Signup Successfully", DialogInterface.BUTTON_POSITIVE);
         TestSupport.started(HomeActivity.class);
@@ -182,15 +190,26 @@ public class AccountTest {
     }
 
     @Test
-    public void otpScreenRejectsAWrongPinAndFillsItselfAfterFiveSeconds() {
+    public void verificationReportsAFailedStatusInAnOkReply() throws Exception {
+        MobileVerificationActivity india = Robolectric.buildActivity(MobileVerificationActivity.class).setup().get();
+        pickCountry(india, "India");
+        type(india, R.id.mobileno_et, newMobile());
+        TestSupport.apiAt(TestSupport.answering(200, FAILED));
+        india.findViewById(R.id.submit_txt).performClick();
+        assertFailureShown(india, "Mobile number is already registered");
+    }
+
+    @Test
+    public void otpScreenRejectsAWrongPinAndWaitsForTheRightOne() {
         OtpVerificationActivity otp = openOtp("7000000001", "4821");
         typePin(otp, "1111");
         assertTrue(TestSupport.text(otp.getWindow().getDecorView())
                 .contains(otp.getString(R.string.invalid_otp)));
         assertEquals("", text(otp, R.id.txt_pin_entry));
-        assertNull(shadowOf(app).getNextStartedActivity());
         TestSupport.idleFor(5000);
         TestSupport.idleFor(400);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        typePin(otp, "4821");
         Intent form = TestSupport.started(SignupActivity.class);
         assertEquals("7000000001", form.getStringExtra("mobileno"));
         assertEquals("India", form.getStringExtra("country_name"));
@@ -210,9 +229,24 @@ public class AccountTest {
 
         type(form, R.id.address_et, "1 Main Road");
         form.findViewById(R.id.signin_txt).performClick();
+        TestSupport.press("Please accept the Terms & Conditions", DialogInterface.BUTTON_POSITIVE);
+        agreeToTerms(form);
+        form.findViewById(R.id.signin_txt).performClick();
         TestSupport.press("Mobile Number already registered.", DialogInterface.BUTTON_POSITIVE);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(app.getSharedPreferences("Login", 0).getString("is_user", null));
+    }
+
+    @Test
+    public void signUpReportsAFailedStatusInAnOkReply() throws Exception {
+        Intent fromOtp = new Intent(app, SignupActivity.class).putExtra("mobileno", newMobile())
+                .putExtra("country_name", "India").putExtra("mail", "").putExtra("country_code", "+91");
+        SignupActivity form = Robolectric.buildActivity(SignupActivity.class, fromOtp).setup().get();
+        fillForm(form, "Ravi", "", "ravi@example.in", "1 Main Road");
+        agreeToTerms(form);
+        TestSupport.apiAt(TestSupport.answering(200, FAILED));
+        form.findViewById(R.id.signin_txt).performClick();
+        assertFailureShown(form, "Mobile Number already registered.");
     }
 
     @Test
@@ -232,6 +266,18 @@ public class AccountTest {
     }
 
     @Test
+    public void loginRefusedAsOnceADayIsNoSuccess() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, R.id.mobileno_et, newMobile());
+        TestSupport.apiAt(TestSupport.answering(403, "{\"statusCode\":403,\"message\":\"The user can login only once a day!\"}"));
+        login.findViewById(R.id.signin_txt).performClick();
+        allowPermissions(login);
+        TestSupport.press("The user can login only once a day!", DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(app.getSharedPreferences("Login", 0).getString("is_user", null));
+    }
+
+    @Test
     public void editProfileChecksItsFieldsBeforeSending() {
         leads().edit().putString("User_name", "Demo Trader").putString("Business_name", "Demo Traders")
                 .putString("Email_id", "demo@demotraders.example").putString("Mobileno", SEEDED)
@@ -246,6 +292,18 @@ public class AccountTest {
         edit.findViewById(R.id.signin_txt).performClick();
         assertError(edit, R.id.email_tl, R.string.email_address_error2);
         assertEquals(View.GONE, edit.findViewById(R.id.loading_layout).getVisibility());
+    }
+
+    @Test
+    public void editProfileReportsAFailedStatusInAnOkReply() throws Exception {
+        leads().edit().putString("User_name", "Demo Trader").putString("Business_name", "Demo Traders")
+                .putString("Email_id", "demo@demotraders.example").putString("Mobileno", SEEDED)
+                .putString("Address", "12 Market Road, Mumbai").putString("Country", "India").commit();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        TestSupport.apiAt(TestSupport.answering(200, FAILED));
+        edit.findViewById(R.id.signin_txt).performClick();
+        assertFailureShown(edit, "Profile Not Updated");
+        assertFalse(edit.isFinishing());
     }
 
     // ---- helpers ----
@@ -311,6 +369,19 @@ public class AccountTest {
                 .putExtra("otp", code).putExtra("country_name", "India").putExtra("country_code", "+91")
                 .putExtra("mail", "");
         return Robolectric.buildActivity(OtpVerificationActivity.class, fromVerification).setup().get();
+    }
+
+    /** Ticks the terms box, which opens the terms page on top, and comes back to the form. */
+    private void agreeToTerms(SignupActivity form) {
+        form.findViewById(R.id.terms_condition_checkbox).performClick();
+        TestSupport.started(TermsConditionActivity.class);
+    }
+
+    /** The screen shows that error in a dialog, with the loader gone, and opens nothing. */
+    private void assertFailureShown(android.app.Activity screen, String error) {
+        TestSupport.press(error, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_layout).getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Types the PIN; the field plays a 200 ms animation before it reports the PIN. */

@@ -3,6 +3,7 @@ package com.dratevex.leads.Activity.MainPage;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,7 +47,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     RelativeLayout no_intenet_connection_layout, more_leads_layout;
     CheckBox terms_condition_checkbox;
     ImageView pwd_img;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     String Mobileno = "", Profile_Img = "", CountryName = "";
     String Email = "";
     boolean pwd_is_show = false, confirm_pwd_is_show = false;
@@ -131,7 +132,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Prefills from "Leads". A non-empty stored mobile number locks the phone field.
+     * Prefills from "Leads". A non-empty stored mobile number or email locks that field.
      */
     private void set_data() {
         SharedPreferences Leads = getSharedPreferences("Leads", 0);
@@ -161,7 +162,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             country_et.setEnabled(false);
         }
 
-        if (!Email.isEmpty()) {
+        if (!Email_id.isEmpty()) {
             email_et.setText("" + Email_id);
             email_et.setEnabled(false);
         }
@@ -184,6 +185,10 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.country_et:
                 open_country_dialog();
+                break;
+            case R.id.pwd_rel:
+                pwd_is_show = !pwd_is_show;
+                pwd_et.setTransformationMethod(pwd_is_show ? null : PasswordTransformationMethod.getInstance());
                 break;
             // Both signin_txt and more_leads_layout submit the form.
             case R.id.signin_txt:
@@ -318,6 +323,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     // Only body status 200 shows the success dialog.
                     if (response.body().getStatus() == 200) {
                         error_dilogbox("Profile Edited Successfully", true);
+                    } else {
+                        error_dilogbox("Profile Not Updated", false);
                     }
                 } else {
                     error_dilogbox("Profile Not Updated", false);

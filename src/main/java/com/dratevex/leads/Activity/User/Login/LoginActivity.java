@@ -195,9 +195,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }
 
-                // Only the missing permissions were requested, so fewer results may come back
-                boolean writePermission = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                boolean readPermission = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                // Only the missing permissions were requested, so read these two from the granted state
+                boolean writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                boolean readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
                 if (writePermission && readPermission) {
 
@@ -268,10 +268,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     String Error_message = ("" + error.message());
 
                     Log.e("error_message", " " + error.message());
-                    // A repeated login on the same day is still treated as a successful login
+                    // A repeated login on the same day is refused: no session is stored for it
                     if (Error_message.equalsIgnoreCase("The user can login only once a day!")) {
                         loading_layout.setVisibility(View.GONE);
-                        error_dilogbox("Login Successfully", true);
+                        error_dilogbox(Error_message, false);
                     } else {
                         error_dilogbox("" + error.message(), false);
                     }
