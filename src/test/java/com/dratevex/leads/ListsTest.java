@@ -1,5 +1,7 @@
 package com.dratevex.leads;
 
+import static com.dratevex.leads.TestSupport.answering;
+import static com.dratevex.leads.TestSupport.apiAt;
 import static com.dratevex.leads.TestSupport.call;
 import static com.dratevex.leads.TestSupport.chosen;
 import static com.dratevex.leads.TestSupport.leads;
@@ -12,11 +14,13 @@ import static com.dratevex.leads.TestSupport.rows;
 import static com.dratevex.leads.TestSupport.tap;
 import static com.dratevex.leads.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -127,6 +131,32 @@ public class ListsTest {
     }
 
     @Test
+    public void aRowReboundToAnItemWhoseLogoFailsShowsTheDefaultLogoAgain() throws IOException {
+        session("9876543210");
+        String item = "{\"type\":\"%s\",\"name\":\"%s\",\"parchase_status\":\"1\",\"image\":\"%s\"}";
+        String logo = TestSupport.startServer() + "/files/maker_forge.png", data = "";
+        for (String type : new String[]{"manufacturer", "supplier"}) {
+            data += String.format(item, type, "Plain", "") + "," + String.format(item, type, "Logo", logo) + ",";
+        }
+        apiAt(answering(200, "{\"status\":200,\"data\":[" + data.substring(0, data.length() - 1) + "]}"));
+        for (Class<? extends Activity> screen : List.of(ManufacturerSupplierActivity.class, ManufacturerSupplierViewedActivity.class)) {
+            Activity makers = open(screen);
+            Drawable.ConstantState none = makers.getDrawable(R.drawable.app_logo).getConstantState();
+            for (int tab : new int[]{R.id.rv_list, R.id.rv_supplier_list}) {
+                if (tab == R.id.rv_supplier_list) {
+                    makers.findViewById(R.id.supplier_rel).performClick();
+                }
+                RecyclerView list = makers.findViewById(tab);
+                ImageView image = row(list, 0).findViewById(R.id.company_logo_img);
+                waitUntil("the logo", () -> image.getDrawable().getConstantState() != none);
+                search(makers, tab == R.id.rv_list ? "plain" : "Plain");
+                assertEquals(List.of("Plain"), rows(list, R.id.company_name_txt));
+                assertSame(none, ((ImageView) row(list, 0).findViewById(R.id.company_logo_img)).getDrawable().getConstantState());
+            }
+        }
+    }
+
+    @Test
     public void belowFifteenPointsNothingIsSpentAndGetPointsOpensTheEarnScreen() throws IOException {
         String mobile = newUser("India", 14);
         session(mobile);
@@ -153,6 +183,17 @@ public class ListsTest {
         tap(list, row(list, 1));
         assertTrue(notifications.isFinishing());
         next(ManufacturerSupplierActivity.class);
+    }
+
+    @Test
+    public void aSearchSkipsANotificationWithoutText() throws IOException {
+        session("9876543210");
+        apiAt(answering(200, "{\"status\":200,\"data\":[{\"type\":\"Lead\"},{\"type\":\"Lead\",\"description\":\"" + PVC + "\"}]}"));
+        NotificationActivity notifications = open(NotificationActivity.class);
+        RecyclerView list = notifications.findViewById(R.id.notification_rv);
+        row(list, 0);
+        search(notifications, "pvc");
+        assertEquals(List.of(PVC), rows(list, R.id.notification_desc_txt));
     }
 
     @Test

@@ -100,7 +100,7 @@ public class NotificationListAdpater extends RecyclerView.Adapter<NotificationLi
 
         List<Datum> temp = new ArrayList();
                 // An empty query restores a copy of every item. Otherwise a row matches when its
-                // description contains the query, ignoring case.
+                // description contains the query, ignoring case; a row without one never matches.
                 if (text.length() == 0) {
 
                     temp.addAll(temp_all_data_List);
@@ -109,7 +109,7 @@ public class NotificationListAdpater extends RecyclerView.Adapter<NotificationLi
 
                 } else {
                     for (Datum post: temp_all_data_List) {
-                        if (post.getDescription().toLowerCase().contains(text.toLowerCase())) {
+                        if (post.getDescription() != null && post.getDescription().toLowerCase().contains(text.toLowerCase())) {
                             temp.add(post);
                         }
                     }

@@ -84,6 +84,7 @@ public class ManufacturerAdpater extends RecyclerView.Adapter<ManufacturerAdpate
         TextView company_details_txt,email_txt,country_txt,state_txt,contact_txt,
                 mobile_txt,availables_txt, company_name_txt,buyer_txt,user_phone_no_txt, user_email_txt;
         ImageView company_logo_img;
+        CustomTarget<Bitmap> logo_target;
         LinearLayout information_layout;
         RelativeLayout call_layout, mail_layout;
 
@@ -148,9 +149,11 @@ public class ManufacturerAdpater extends RecyclerView.Adapter<ManufacturerAdpate
 
             }
 
-            // Glide delivers the bitmap asynchronously. Only a successful load changes the logo,
-            // and onLoadCleared leaves the image view as it is.
-            Glide.with(context)
+            // Glide delivers the bitmap asynchronously. This holder's earlier load is cancelled and
+            // the layout's logo put back first, so a late or failed load never shows another item's.
+            Glide.with(context).clear(logo_target);
+            company_logo_img.setImageResource(R.drawable.app_logo);
+            logo_target = Glide.with(context)
                     .asBitmap()
                     .load(""+item.getImage())
                     .into(new CustomTarget<Bitmap>() {

@@ -84,6 +84,7 @@ public class ManufacturerViewAdpater extends RecyclerView.Adapter<ManufacturerVi
         TextView company_details_txt,email_txt,country_txt,state_txt,contact_txt,
                 mobile_txt,availables_txt, company_name_txt,buyer_txt,user_phone_no_txt, user_email_txt;
         ImageView company_logo_img;
+        CustomTarget<Bitmap> logo_target;
         LinearLayout information_layout;
         RelativeLayout call_layout, mail_layout;
 
@@ -136,9 +137,12 @@ public class ManufacturerViewAdpater extends RecyclerView.Adapter<ManufacturerVi
                 user_email_txt.setText(""+item.getEmail());
                 buyer_txt.setVisibility(View.GONE);
 
-            // The bitmap arrives asynchronously from Glide. Only a successful load sets the logo,
-            // and clearing leaves the image view untouched.
-            Glide.with(context)
+            // The bitmap arrives asynchronously from Glide. This holder's earlier load is cancelled
+            // and the layout's logo put back first, so a late or failed load never shows another
+            // item's.
+            Glide.with(context).clear(logo_target);
+            company_logo_img.setImageResource(R.drawable.app_logo);
+            logo_target = Glide.with(context)
                     .asBitmap()
                     .load(""+item.getImage())
                     .into(new CustomTarget<Bitmap>() {

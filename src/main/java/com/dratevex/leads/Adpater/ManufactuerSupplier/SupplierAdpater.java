@@ -83,6 +83,7 @@ public class SupplierAdpater extends RecyclerView.Adapter<SupplierAdpater.ViewHo
         TextView company_details_txt,email_txt,country_txt,state_txt,contact_txt,
                 mobile_txt,availables_txt, company_name_txt,user_phone_no_txt, user_email_txt;
         ImageView company_logo_img;
+        CustomTarget<Bitmap> logo_target;
         TextView buyer_txt;
         LinearLayout information_layout;
         RelativeLayout call_layout, mail_layout;
@@ -145,9 +146,11 @@ public class SupplierAdpater extends RecyclerView.Adapter<SupplierAdpater.ViewHo
                 buyer_txt.setVisibility(View.VISIBLE);
             }
 
-            // Glide loads the bitmap asynchronously. Only a successful load changes the logo, and
-            // onLoadCleared does nothing to the image view.
-            Glide.with(context)
+            // Glide loads the bitmap asynchronously. This holder's earlier load is cancelled and the
+            // layout's logo put back first, so a late or failed load never shows another item's.
+            Glide.with(context).clear(logo_target);
+            company_logo_img.setImageResource(R.drawable.app_logo);
+            logo_target = Glide.with(context)
                     .asBitmap()
                     .load(""+item.getImage())
                     .into(new CustomTarget<Bitmap>() {

@@ -76,6 +76,7 @@ public class SupplierViewAdpater extends RecyclerView.Adapter<SupplierViewAdpate
         TextView company_name_txt, email_txt, availables_txt, company_details_txt, country_txt, state_txt, contact_txt,
                 mobile_txt, buyer_txt;
         ImageView company_logo_img;
+        CustomTarget<Bitmap> logo_target;
         RelativeLayout call_layout, mail_layout;
         LinearLayout information_layout;
         TextView user_phone_no_txt, user_email_txt;
@@ -133,8 +134,12 @@ public class SupplierViewAdpater extends RecyclerView.Adapter<SupplierViewAdpate
             buyer_txt.setVisibility(View.GONE);
 
             // Loads into a custom target so the bitmap can be corner-rounded before display. A
-            // null image value becomes the string "null" as the load source.
-            Glide.with(context).asBitmap().load("" + data.getImage()).into(new CustomTarget<Bitmap>() {
+            // null image value becomes the string "null" as the load source. This holder's earlier
+            // load is cancelled and the layout's logo put back first, so a late or failed load
+            // never shows another item's.
+            Glide.with(context).clear(logo_target);
+            company_logo_img.setImageResource(R.drawable.app_logo);
+            logo_target = Glide.with(context).asBitmap().load("" + data.getImage()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     company_logo_img.setImageBitmap(getRoundedCornerImage(resource));
