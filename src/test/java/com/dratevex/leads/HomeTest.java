@@ -1,5 +1,7 @@
 package com.dratevex.leads;
 
+import static com.dratevex.leads.TestSupport.answering;
+import static com.dratevex.leads.TestSupport.apiAt;
 import static com.dratevex.leads.TestSupport.dialog;
 import static com.dratevex.leads.TestSupport.idleFor;
 import static com.dratevex.leads.TestSupport.list;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Random;
 
 /** J6: Home after login; J7: posting a requirement from Home. */
@@ -144,6 +147,18 @@ public class HomeTest {
         home.findViewById(R.id.more_leads_layout).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.no_intenet_connection_layout).getVisibility());
         waitUntil("the leads", () -> leads.getAdapter() != null && leads.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void itemsWithoutACreationTimeAreListedWithoutAnAge() throws IOException {
+        logIn(newUser("India", 0)).finish();
+        apiAt(answering(200, "{\"status\":200,\"data\":[{\"id\":1,\"name\":\"Undated\",\"title\":\"Undated\"}]}"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int id : new int[]{R.id.leads_rv, R.id.teader_rv}) {
+            RecyclerView list = home.findViewById(id);
+            assertEquals(List.of("Undated"), rows(list, R.id.leads_name_txt));
+            assertEquals(List.of(""), rows(list, R.id.time_txt));
+        }
     }
 
     @Test

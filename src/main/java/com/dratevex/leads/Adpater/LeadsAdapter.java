@@ -53,9 +53,13 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
 
 
         // created needs a date and a time split by one space, matching yyyy-MM-dd HH:mm:ss.
-        // Otherwise splitStr[1] throws.
+        // Otherwise (a missing created reads "null") the age is left empty.
         String str = "" + arrayList.get(position).getCreated();
         String[] splitStr = str.split(" ");
+        if (splitStr.length < 2) {
+            holder.time_txt.setText("");
+            return;
+        }
         String date = splitStr[0];
         String time = splitStr[1];
 

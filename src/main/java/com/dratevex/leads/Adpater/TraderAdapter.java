@@ -80,9 +80,13 @@ public class TraderAdapter  extends RecyclerView.Adapter<TraderAdapter.MyViewHol
         // created today: show hours since creation, otherwise days
         String created = ""+arrayList.get(position).getCreated();
 
-        // created must look like "yyyy-MM-dd HH:mm:ss". Text without a space makes created_arr[1]
-        // throw ArrayIndexOutOfBoundsException.
+        // created must look like "yyyy-MM-dd HH:mm:ss". Text without a space (a missing created
+        // reads "null") leaves the age empty.
         String[] created_arr=created.split(" ");
+        if (created_arr.length < 2) {
+            holder.time_txt.setText("");
+            return;
+        }
 
         String created_date = created_arr[0];
 
