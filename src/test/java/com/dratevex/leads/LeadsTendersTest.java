@@ -32,16 +32,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratevex.leads.Activity.MainPage.AdsPages.Ads_First_Activity;
 import com.dratevex.leads.Activity.MainPage.LeadsListtingsActivity;
 import com.dratevex.leads.Activity.MainPage.TenderListActivity;
+import com.dratevex.leads.Adpater.LeadDescAdpater;
+import com.dratevex.leads.Adpater.LeadDetailAdpater;
+import com.dratevex.leads.Network.model.Leads.Datum;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** J10: the leads list and unlocking a lead's contact; J11: the same for tenders, with a document's download. */
@@ -86,6 +94,31 @@ public class LeadsTendersTest {
                 text(bought.findViewById(R.id.user_phone_no_txt)) + text(bought.findViewById(R.id.user_email_txt)));
         bought.findViewById(R.id.call_layout).performClick();
         started(Intent.ACTION_CALL, "tel:" + lead.get("mobile").getAsString());
+    }
+
+    @Test
+    public void detailRowsOfATodaysLeadCallAndMailItAndPassOnTaps() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        List<Datum> leads = new ArrayList<>();
+        for (String[] lead : new String[][]{{"9822000101", "2025-01-06 09:15:00"}, {"9827000303", now}}) {
+            leads.add(new Gson().fromJson("{\"name\":\"Pipes\",\"parchase_status\":\"1\",\"mobile\":\"" + lead[0]
+                    + "\",\"email\":\"" + lead[0] + "@x.example\",\"created\":\"" + lead[1] + "\"}", Datum.class));
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        List<Datum> tapped = new ArrayList<>();
+        RecyclerView rv = null;
+        for (RecyclerView.Adapter<?> adapter : List.of(new LeadDescAdpater(app, leads),
+                new LeadDetailAdpater(app, leads, (item, position) -> tapped.add(item)))) {
+            rv = new RecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
+            rv.setLayoutManager(new LinearLayoutManager(app));
+            rv.setAdapter(adapter);
+            row(rv, 1).findViewById(R.id.call_layout).performClick();
+            started(Intent.ACTION_CALL, "tel:9827000303");
+        }
+        row(rv, 1).findViewById(R.id.mail_layout).performClick();
+        started(Intent.ACTION_SENDTO, "mailto:9827000303@x.example");
+        row(rv, 1).performClick();
+        assertEquals(List.of(leads.get(1)), tapped);
     }
 
     @Test

@@ -183,17 +183,17 @@ public class LeadDescAdpater extends RecyclerView.Adapter<LeadDescAdpater.MyView
             // No space goes before "day", so 3 days shows "3day ago".
             holder.time_txt.setText("" + days_string + "day ago");
 
-            // The call action is attached only in this branch, for leads not created today. It
-            // dials the mobile number of the row at this position.
-            holder.call_layout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    Methods.call_to_particular_no(context,arrayList.get(position).getmMobile());
-                }
-            });
-
         }
+
+        // The call action is attached on every bind, so a reused row dials the mobile number of
+        // the lead at this position, not of the one it showed before.
+        holder.call_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Methods.call_to_particular_no(context,arrayList.get(position).getmMobile());
+            }
+        });
 
 
     }

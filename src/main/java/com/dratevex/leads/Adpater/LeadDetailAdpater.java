@@ -85,6 +85,7 @@ public class LeadDetailAdpater extends RecyclerView.Adapter<LeadDetailAdpater.Vi
             user_email_txt=itemView.findViewById(R.id.user_email_txt);
             call_layout=itemView.findViewById(R.id.call_layout);
             mail_layout=itemView.findViewById(R.id.mail_layout);
+            buyer_txt=itemView.findViewById(R.id.buyer_txt);
 
 
         }
@@ -192,25 +193,32 @@ public class LeadDetailAdpater extends RecyclerView.Adapter<LeadDetailAdpater.Vi
                 long differenceDates = difference / (24 * 60 * 60 * 1000);
                 String dayDifference = Long.toString(differenceDates);
                 time_txt.setText(dayDifference + "day ago");
-
-
-                // These call and mail listeners are attached only in the not-today branch. A
-                // holder bound to a same-day item keeps whatever listeners it got earlier.
-                call_layout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-
-                        Methods.call_to_particular_no(context,item.getmMobile());
-                    }
-                });
-
-                mail_layout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Methods.send_email(context,item.getmEmail());
-                    }
-                });
             }
+
+            // The call and mail listeners are attached on every bind, so a reused holder acts on
+            // the item it now shows, whatever its date.
+            call_layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    Methods.call_to_particular_no(context,item.getmMobile());
+                }
+            });
+
+            mail_layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Methods.send_email(context,item.getmEmail());
+                }
+            });
+
+            // A tap on the row reaches the listener with the item and its current position.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onItemClick(item,getAdapterPosition());
+                }
+            });
 
 
 
