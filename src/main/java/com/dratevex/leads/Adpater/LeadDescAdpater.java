@@ -154,7 +154,8 @@ public class LeadDescAdpater extends RecyclerView.Adapter<LeadDescAdpater.MyView
 
 
             // Today's date is formatted and parsed back to drop the time of day. Both dates are
-            // then midnight, so the difference divides into whole days.
+            // then midnight, so the difference is whole days, give or take the hour of a
+            // daylight-saving change, which the rounding below absorbs.
             Date today_date = Calendar.getInstance().getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String today_date_string = dateFormat.format(today_date);
@@ -176,7 +177,7 @@ public class LeadDescAdpater extends RecyclerView.Adapter<LeadDescAdpater.MyView
             // Math.abs makes a future date count the same as a past one.
             long difference = Math.abs(his_date.getTime() - today_date.getTime());
 
-            long days = difference / (24 * 60 * 60 * 1000);
+            long days = Math.round(difference / (24 * 60 * 60 * 1000.0));
 
             String days_string = Long.toString(days);
 

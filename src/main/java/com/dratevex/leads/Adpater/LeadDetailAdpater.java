@@ -173,7 +173,8 @@ public class LeadDetailAdpater extends RecyclerView.Adapter<LeadDetailAdpater.Vi
 
                 // Formatting and reparsing now drops the time of day, so both dates sit at
                 // midnight and the result counts calendar days, not elapsed 24-hour spans.
-                // Math.abs turns a future date into a positive count.
+                // Math.abs turns a future date into a positive count, and rounding absorbs the
+                // hour a daylight-saving change adds or removes between the two midnights.
                 Date currntdate1 = Calendar.getInstance().getTime();
                 SimpleDateFormat curdateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
                 String str_date1 = curdateFormat1.format(currntdate1);
@@ -190,7 +191,7 @@ public class LeadDetailAdpater extends RecyclerView.Adapter<LeadDetailAdpater.Vi
                     e.printStackTrace();
                 }
                 long difference = Math.abs(OldDate.getTime() - currntdate1.getTime());
-                long differenceDates = difference / (24 * 60 * 60 * 1000);
+                long differenceDates = Math.round(difference / (24 * 60 * 60 * 1000.0));
                 String dayDifference = Long.toString(differenceDates);
                 time_txt.setText(dayDifference + "day ago");
             }

@@ -95,7 +95,8 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
         }else{
 
             // Both dates are cut to midnight before subtracting, so the value counts calendar
-            // days, and Math.abs keeps it non-negative.
+            // days, and Math.abs keeps it non-negative. It is rounded, as a daylight-saving change
+            // between the dates makes the span an hour short or long.
             Date currntdate1= Calendar.getInstance().getTime();
             SimpleDateFormat curdateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
             String str_date1=curdateFormat1.format(currntdate1);
@@ -113,7 +114,7 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
             }
 
             long difference = Math.abs(OldDate.getTime() - currntdate1.getTime());
-            long differenceDates = difference / (24 * 60 * 60 * 1000);
+            long differenceDates = Math.round(difference / (24 * 60 * 60 * 1000.0));
             String dayDifference = Long.toString(differenceDates);
             holder.time_txt.setText(dayDifference+"day ago");
         }

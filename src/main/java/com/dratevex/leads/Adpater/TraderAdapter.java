@@ -163,8 +163,9 @@ public class TraderAdapter  extends RecyclerView.Adapter<TraderAdapter.MyViewHol
             }
 
             // Whole days between the two midnights. For example, created three calendar days ago
-            // shows "3day ago". The absolute value keeps a future date positive.
-            long Days = (Math.abs(past_date.getTime() - today_date_neww.getTime()) / (1000 * 60 * 60 * 24));
+            // shows "3day ago". The absolute value keeps a future date positive, and rounding
+            // absorbs the hour a daylight-saving change adds or removes.
+            long Days = Math.round(Math.abs(past_date.getTime() - today_date_neww.getTime()) / (1000 * 60 * 60 * 24.0));
 
 
             holder.time_txt.setText(Days+"day ago");

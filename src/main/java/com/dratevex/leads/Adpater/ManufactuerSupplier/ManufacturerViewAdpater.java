@@ -177,6 +177,14 @@ public class ManufacturerViewAdpater extends RecyclerView.Adapter<ManufacturerVi
                     Methods.send_email(context,item.getEmail());
                 }
             });
+
+            // A tap on the card reaches the listener with the item and its current position.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(item,getAdapterPosition());
+                }
+            });
         }
     }
 

@@ -172,6 +172,14 @@ public class SupplierViewAdpater extends RecyclerView.Adapter<SupplierViewAdpate
                     Methods.send_email(context,data.getEmail());
                 }
             });
+
+            // A tap on the card reaches the listener with the item and its current position.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(data,getAdapterPosition());
+                }
+            });
         }
     }
 
