@@ -154,7 +154,8 @@ public class LeadDescAdpater extends RecyclerView.Adapter<LeadDescAdpater.MyView
 
 
             // Today's date is formatted and parsed back to drop the time of day. Both dates are
-            // then midnight, so the difference divides into whole days.
+            // then midnight, so the difference is whole days, give or take the hour of a
+            // daylight-saving change, which the rounding below absorbs.
             Date today_date = Calendar.getInstance().getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String today_date_string = dateFormat.format(today_date);
@@ -176,24 +177,24 @@ public class LeadDescAdpater extends RecyclerView.Adapter<LeadDescAdpater.MyView
             // Math.abs makes a future date count the same as a past one.
             long difference = Math.abs(his_date.getTime() - today_date.getTime());
 
-            long days = difference / (24 * 60 * 60 * 1000);
+            long days = Math.round(difference / (24 * 60 * 60 * 1000.0));
 
             String days_string = Long.toString(days);
 
             // No space goes before "day", so 3 days shows "3day ago".
             holder.time_txt.setText("" + days_string + "day ago");
 
-            // The call action is attached only in this branch, for leads not created today. It
-            // dials the mobile number of the row at this position.
-            holder.call_layout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    Methods.call_to_particular_no(context,arrayList.get(position).getmMobile());
-                }
-            });
-
         }
+
+        // The call action is attached on every bind, so a reused row dials the mobile number of
+        // the lead at this position, not of the one it showed before.
+        holder.call_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Methods.call_to_particular_no(context,arrayList.get(position).getmMobile());
+            }
+        });
 
 
     }

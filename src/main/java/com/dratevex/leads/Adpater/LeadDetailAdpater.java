@@ -85,6 +85,7 @@ public class LeadDetailAdpater extends RecyclerView.Adapter<LeadDetailAdpater.Vi
             user_email_txt=itemView.findViewById(R.id.user_email_txt);
             call_layout=itemView.findViewById(R.id.call_layout);
             mail_layout=itemView.findViewById(R.id.mail_layout);
+            buyer_txt=itemView.findViewById(R.id.buyer_txt);
 
 
         }
@@ -172,7 +173,8 @@ public class LeadDetailAdpater extends RecyclerView.Adapter<LeadDetailAdpater.Vi
 
                 // Formatting and reparsing now drops the time of day, so both dates sit at
                 // midnight and the result counts calendar days, not elapsed 24-hour spans.
-                // Math.abs turns a future date into a positive count.
+                // Math.abs turns a future date into a positive count, and rounding absorbs the
+                // hour a daylight-saving change adds or removes between the two midnights.
                 Date currntdate1 = Calendar.getInstance().getTime();
                 SimpleDateFormat curdateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
                 String str_date1 = curdateFormat1.format(currntdate1);
@@ -189,28 +191,35 @@ public class LeadDetailAdpater extends RecyclerView.Adapter<LeadDetailAdpater.Vi
                     e.printStackTrace();
                 }
                 long difference = Math.abs(OldDate.getTime() - currntdate1.getTime());
-                long differenceDates = difference / (24 * 60 * 60 * 1000);
+                long differenceDates = Math.round(difference / (24 * 60 * 60 * 1000.0));
                 String dayDifference = Long.toString(differenceDates);
                 time_txt.setText(dayDifference + "day ago");
-
-
-                // These call and mail listeners are attached only in the not-today branch. A
-                // holder bound to a same-day item keeps whatever listeners it got earlier.
-                call_layout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-
-                        Methods.call_to_particular_no(context,item.getmMobile());
-                    }
-                });
-
-                mail_layout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Methods.send_email(context,item.getmEmail());
-                    }
-                });
             }
+
+            // The call and mail listeners are attached on every bind, so a reused holder acts on
+            // the item it now shows, whatever its date.
+            call_layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    Methods.call_to_particular_no(context,item.getmMobile());
+                }
+            });
+
+            mail_layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Methods.send_email(context,item.getmEmail());
+                }
+            });
+
+            // A tap on the row reaches the listener with the item and its current position.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onItemClick(item,getAdapterPosition());
+                }
+            });
 
 
 

@@ -80,9 +80,13 @@ public class TraderAdapter  extends RecyclerView.Adapter<TraderAdapter.MyViewHol
         // created today: show hours since creation, otherwise days
         String created = ""+arrayList.get(position).getCreated();
 
-        // created must look like "yyyy-MM-dd HH:mm:ss". Text without a space makes created_arr[1]
-        // throw ArrayIndexOutOfBoundsException.
+        // created must look like "yyyy-MM-dd HH:mm:ss". Text without a space (a missing created
+        // reads "null") leaves the age empty.
         String[] created_arr=created.split(" ");
+        if (created_arr.length < 2) {
+            holder.time_txt.setText("");
+            return;
+        }
 
         String created_date = created_arr[0];
 
@@ -159,8 +163,9 @@ public class TraderAdapter  extends RecyclerView.Adapter<TraderAdapter.MyViewHol
             }
 
             // Whole days between the two midnights. For example, created three calendar days ago
-            // shows "3day ago". The absolute value keeps a future date positive.
-            long Days = (Math.abs(past_date.getTime() - today_date_neww.getTime()) / (1000 * 60 * 60 * 24));
+            // shows "3day ago". The absolute value keeps a future date positive, and rounding
+            // absorbs the hour a daylight-saving change adds or removes.
+            long Days = Math.round(Math.abs(past_date.getTime() - today_date_neww.getTime()) / (1000 * 60 * 60 * 24.0));
 
 
             holder.time_txt.setText(Days+"day ago");
