@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.Random;
@@ -95,6 +96,19 @@ public class HomeTest {
             tap(lists[i], lists[i].getChildAt(lists[i].getChildCount() - 1));
             started(screens[2 * i]);
         }
+    }
+
+    @Test
+    public void theBannerLoopStopsWhenHomeIsDestroyed() throws IOException {
+        logIn(newUser("India", 0)).finish();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ViewPager banners = home.get().findViewById(R.id.banner_rv);
+        waitUntil("the banners", () -> banners.getAdapter() != null);
+        idleFor(20000);
+        assertEquals(1, banners.getCurrentItem());
+        home.pause().stop().destroy();
+        idleFor(10000);
+        assertEquals(1, banners.getCurrentItem());
     }
 
     @Test

@@ -843,6 +843,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        handler_banner.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
