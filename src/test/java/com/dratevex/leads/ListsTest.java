@@ -169,6 +169,23 @@ public class ListsTest {
         }
     }
 
+    @Test
+    public void aFailedListRequestHidesTheLoaderShowsNoDataAndSearchStillWorks() throws IOException {
+        session("9876543210");
+        TestSupport.apiAt(TestSupport.nowhere());
+        Class<?>[] screens = {LastesNewsListActivity.class, NewsDescActivity.class, NotificationActivity.class,
+                ManufacturerSupplierActivity.class, ManufacturerSupplierViewedActivity.class};
+        for (Class<?> screen : screens) {
+            Activity page = open(screen.asSubclass(Activity.class));
+            waitUntil(screen.getSimpleName() + " to hide its loader",
+                    () -> page.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.no_data_found_rel).getVisibility());
+            if (page.findViewById(R.id.serach_txt) != null) {
+                search(page, "or");
+            }
+        }
+    }
+
     // ---- helpers ----
 
     /** Logs in with the backend and stores the session as LoginActivity.store_data does. */

@@ -157,7 +157,8 @@ public class LastesNewsListActivity extends AppCompatActivity implements View.On
             }
             @Override
             public void onFailure(Call<LatestNewsBaseResponse> call, Throwable t) {
-
+                loading_layout.setVisibility(View.GONE);
+                no_data_found_rel.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -143,7 +143,8 @@ public class NewsDescActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<LatestNewsBaseResponse> call, Throwable t) {
-
+                loading_layout.setVisibility(View.GONE);
+                no_data_found_rel.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -89,10 +89,12 @@ public class ManufacturerSupplierActivity extends AppCompatActivity implements V
 
             @Override
             public void afterTextChanged(Editable editable) {
+                // the adapters only exist once the list has been loaded
                 if (rv_list.getVisibility()== View.VISIBLE){
-                    manufacturerAdpater.filter(editable.toString());
+                    if (manufacturerAdpater != null)
+                        manufacturerAdpater.filter(editable.toString());
                 }
-                else {
+                else if (supplierAdpater != null) {
                     supplierAdpater.filter(editable.toString());
                 }
             }
@@ -328,6 +330,7 @@ public class ManufacturerSupplierActivity extends AppCompatActivity implements V
         try {
             FileOutputStream fOut = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.PNG, 85, fOut);
+            fOut.close();
             shareImage(file);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -368,6 +371,8 @@ public class ManufacturerSupplierActivity extends AppCompatActivity implements V
 
             @Override
             public void onFailure(Call<ManufacturerBaseReponse> call, Throwable t) {
+                loading_layout.setVisibility(View.GONE);
+                no_data_found_rel.setVisibility(View.VISIBLE);
             }
         });
     }

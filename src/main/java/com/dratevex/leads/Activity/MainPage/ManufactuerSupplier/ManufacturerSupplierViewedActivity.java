@@ -96,10 +96,12 @@ public class ManufacturerSupplierViewedActivity extends AppCompatActivity implem
             @Override
             public void afterTextChanged(Editable s) {
                 // rv_list being visible means the manufacturer tab is active. In every other case,
-                // even when both lists are hidden, the text goes to the supplier adapter.
+                // even when both lists are hidden, the text goes to the supplier adapter. The
+                // adapters only exist once a non-empty list has been loaded.
                 if (rv_list.getVisibility()==View.VISIBLE){
-                    manufacturerAdpater.filter(s.toString());
-                }else {
+                    if (manufacturerAdpater != null)
+                        manufacturerAdpater.filter(s.toString());
+                }else if (supplierAdpater != null) {
                     supplierAdpater.filter(s.toString());
                 }
             }
@@ -376,7 +378,8 @@ public class ManufacturerSupplierViewedActivity extends AppCompatActivity implem
 
             @Override
             public void onFailure(Call<ManufacturerBaseReponse> call, Throwable t) {
-
+                loading_layout.setVisibility(View.GONE);
+                no_data_found_rel.setVisibility(View.VISIBLE);
             }
         });
     }
