@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.leads.Activity.MainPage.AdsPages.Ads_First_Activity;
+import com.dratevex.leads.Activity.MainPage.HomeActivity;
 import com.dratevex.leads.Activity.MainPage.LeadsListtingsActivity;
 import com.dratevex.leads.Activity.MainPage.TenderListActivity;
 import com.google.gson.JsonObject;
@@ -170,6 +171,52 @@ public class LeadsTendersTest {
             next(Ads_First_Activity.class);
             assertEquals("14", points());
         }
+    }
+
+    @Test
+    public void aFailedListRequestHidesTheLoaderAndShowsNoData() throws IOException {
+        String mobile = newUser("India", 0);
+        int[] buttons = {R.id.leads_btn_rel, R.id.tender_btn_rel};
+        Class<?>[] screens = {LeadsListtingsActivity.class, TenderListActivity.class};
+        for (int i = 0; i < 2; i++) {
+            HomeActivity home = logIn(mobile);
+            TestSupport.apiAt(TestSupport.nowhere());
+            home.findViewById(buttons[i]).performClick();
+            Activity screen = next(screens[i].asSubclass(Activity.class));
+            waitUntil("the loader to go", () -> screen.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data_found_rel).getVisibility());
+            TestSupport.startServer();
+        }
+    }
+
+    @Test
+    public void aRefusedDeductionOrPurchaseHidesTheLoaderAndSaysSo() throws IOException {
+        String mobile = newUser("India", 30);
+        int[] lists = {R.id.leads_rv, R.id.teader_rv}, buttons = {R.id.leads_btn_rel, R.id.tender_btn_rel};
+        Class<?>[] screens = {LeadsListtingsActivity.class, TenderListActivity.class};
+        for (int i = 0; i < 2; i++) {
+            Activity screen = open(mobile, buttons[i], screens[i].asSubclass(Activity.class));
+            TestSupport.apiAt(TestSupport.answering(200, "{\"status\":500}"));
+            row(screen.findViewById(lists[i]), 0).findViewById(R.id.tender_view_layout).performClick();
+            assertRefused(screen);
+
+            // the deduction goes through; the purchase names an item the server does not have
+            JsonObject reply = TestSupport.call(i == 0 ? "leads_list" : "tender_list", TestSupport.leads().getString("Vauthtoken", ""), null);
+            reply.getAsJsonArray("data").forEach(item -> item.getAsJsonObject().addProperty("id", "999999"));
+            HomeActivity home = logIn(mobile);
+            TestSupport.apiAt(TestSupport.answering(200, reply.toString()));
+            home.findViewById(buttons[i]).performClick();
+            Activity other = next(screens[i].asSubclass(Activity.class));
+            TestSupport.startServer();
+            row(other.findViewById(lists[i]), 0).findViewById(R.id.tender_view_layout).performClick();
+            assertRefused(other);
+        }
+    }
+
+    private static void assertRefused(Activity screen) throws IOException {
+        TestSupport.dialog("Unable to reach the server");
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_layout).getVisibility());
+        TestSupport.startServer();
     }
 
     private static <T extends Activity> T open(String mobile, int button, Class<T> screen) {

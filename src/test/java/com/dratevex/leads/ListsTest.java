@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,6 +138,29 @@ public class ListsTest {
         assertTrue(makers.isFinishing());
         next(Ads_First_Activity.class);
         assertEquals("14", call("login", null, "mobile=" + mobile).getAsJsonObject("data").get("points").getAsString());
+    }
+
+    @Test
+    public void aRefusedDeductionOrPurchaseHidesTheLoaderAndSaysSo() throws IOException {
+        session(newUser("India", 30));
+        ManufacturerSupplierActivity makers = open(ManufacturerSupplierActivity.class);
+        View first = row(makers.findViewById(R.id.rv_list), 0);
+        TestSupport.apiAt(TestSupport.answering(200, "{\"status\":500}"));
+        first.findViewById(R.id.buyer_txt).performClick();
+        TestSupport.dialog("Unable to reach the server");
+        assertEquals(View.GONE, makers.findViewById(R.id.loading_layout).getVisibility());
+
+        // the deduction goes through; the purchase names an item the server does not have
+        TestSupport.startServer();
+        JsonObject reply = call("manufacturer_list", leads().getString("Vauthtoken", ""), null);
+        reply.getAsJsonArray("data").forEach(item -> item.getAsJsonObject().addProperty("id", "999999"));
+        TestSupport.apiAt(TestSupport.answering(200, reply.toString()));
+        ManufacturerSupplierActivity other = open(ManufacturerSupplierActivity.class);
+        TestSupport.startServer();
+        ShadowDialog.reset();
+        row(other.findViewById(R.id.rv_list), 0).findViewById(R.id.buyer_txt).performClick();
+        TestSupport.dialog("Unable to reach the server");
+        assertEquals(View.GONE, other.findViewById(R.id.loading_layout).getVisibility());
     }
 
     @Test

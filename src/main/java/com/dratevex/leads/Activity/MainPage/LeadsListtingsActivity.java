@@ -219,6 +219,7 @@ public class LeadsListtingsActivity extends AppCompatActivity implements View.On
                         Collections.reverse(datumArrayList);
                         leadDescAdpater = new LeadListAdpater(LeadsListtingsActivity.this, datumArrayList);
                         leads_rv.setAdapter(leadDescAdpater);
+                        no_data_found_rel.setVisibility(View.GONE);
                     }else
                         no_data_found_rel.setVisibility(View.VISIBLE);
                 } else
@@ -226,7 +227,8 @@ public class LeadsListtingsActivity extends AppCompatActivity implements View.On
             }
             @Override
             public void onFailure(Call<LeadsBaseResponse> call, Throwable t) {
-
+                loading_layout.setVisibility(View.GONE);
+                no_data_found_rel.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -245,7 +247,11 @@ public class LeadsListtingsActivity extends AppCompatActivity implements View.On
                         ed.putString("Points",response.body().getData().getPoints()+"");
                         ed.commit();
                         api_calling_for_purchase_item();
+                    } else {
+                        error_dilogbox(getResources().getString(R.string.msg_unable), true);
                     }
+                } else {
+                    error_dilogbox(getResources().getString(R.string.msg_unable), true);
                 }
             }
             @Override
@@ -265,7 +271,11 @@ public class LeadsListtingsActivity extends AppCompatActivity implements View.On
                 if (response.isSuccessful()) {
                     if(response.body().getStatus()==200) {
                         error_dilogbox("15"+" Point Deduct from your account",false);
+                    } else {
+                        error_dilogbox(getResources().getString(R.string.msg_unable), true);
                     }
+                } else {
+                    error_dilogbox(getResources().getString(R.string.msg_unable), true);
                 }
             }
             @Override

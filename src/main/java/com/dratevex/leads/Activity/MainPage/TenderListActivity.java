@@ -269,6 +269,7 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
                         // latest list.
                         tenderDescAdpater = new TenderListAdpater(TenderListActivity.this, tender_list);
                         teader_rv.setAdapter(tenderDescAdpater);
+                        no_data_found_rel.setVisibility(View.GONE);
                     } else {
                         no_data_found_rel.setVisibility(View.VISIBLE);
                     }
@@ -279,7 +280,8 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<TenderBaseResponse> call, Throwable t) {
-
+                loading_layout.setVisibility(View.GONE);
+                no_data_found_rel.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -294,7 +296,7 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
             public void onResponse(Call<AddPointsBaseResponse> call, Response<AddPointsBaseResponse> response) {
                 if (response.isSuccessful()) {
                     // The body status is checked separately from HTTP success. With any other
-                    // status the chain stops here.
+                    // status, or an HTTP error, the chain stops here with an error.
                     if (response.body().getStatus() == 200) {
                         SharedPreferences pref = getSharedPreferences("Leads", 0);
                         SharedPreferences.Editor editor = pref.edit();
@@ -306,7 +308,11 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
                         editor.commit();
                         // The purchase is recorded only after the deduction has been confirmed.
                         api_calling_for_purchase_item();
+                    } else {
+                        error_dilogbox(getResources().getString(R.string.msg_unable), true);
                     }
+                } else {
+                    error_dilogbox(getResources().getString(R.string.msg_unable), true);
                 }
             }
 
@@ -330,7 +336,11 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
                                 // false selects the success variant. The text matches the 15-point
                                 // deduction in setTender_points.
                                 error_dilogbox("15 Point Deduct from your account", false);
+                            } else {
+                                error_dilogbox(getResources().getString(R.string.msg_unable), true);
                             }
+                        } else {
+                            error_dilogbox(getResources().getString(R.string.msg_unable), true);
                         }
                     }
 

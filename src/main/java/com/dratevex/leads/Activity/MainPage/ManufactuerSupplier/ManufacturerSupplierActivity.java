@@ -442,6 +442,12 @@ public class ManufacturerSupplierActivity extends AppCompatActivity implements V
                             api_calling_for_purchase_item(String.valueOf(supplier_array.get(selected_pos).getId()),"manufacturer");
                         }
                     }
+                    else {
+                        error_dilogbox(getResources().getString(R.string.msg_unable),true);
+                    }
+                }
+                else {
+                    error_dilogbox(getResources().getString(R.string.msg_unable),true);
                 }
             }
 
@@ -461,6 +467,12 @@ public class ManufacturerSupplierActivity extends AppCompatActivity implements V
                     if (response.body().getStatus()==200){
                         error_dilogbox("15 Point Deduct from your account",false);
                     }
+                    else {
+                        error_dilogbox(getResources().getString(R.string.msg_unable),true);
+                    }
+                }
+                else {
+                    error_dilogbox(getResources().getString(R.string.msg_unable),true);
                 }
             }
 
