@@ -97,6 +97,35 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void aFailedLoadOrSendHidesTheLoaderAndKeepsTheText() throws IOException {
+        logIn(newUser("India", 0));
+        TestSupport.apiAt(TestSupport.nowhere());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        View loader = chat.findViewById(R.id.loading_layout);
+        TestSupport.waitUntil("the loader to go after the failed load", () -> loader.getVisibility() == View.GONE);
+        EditText input = chat.findViewById(R.id.mes_txt);
+        input.setText("Hello");
+        String[] fails = {TestSupport.nowhere(), TestSupport.answering(200, "{\"status\":500}")};
+        for (String api : fails) {
+            TestSupport.apiAt(api);
+            chat.findViewById(R.id.send_rel).performClick();
+            TestSupport.waitUntil("the loader to go after the failed send", () -> loader.getVisibility() == View.GONE);
+            assertEquals("Hello", input.getText().toString());
+        }
+    }
+
+    @Test
+    public void aRefusedCreditHidesTheLoaderAndSaysSo() throws IOException {
+        HomeActivity home = logIn(newUser("India", 0));
+        home.findViewById(R.id.more_points_layout).performClick();
+        Ads_First_Activity ads = TestSupport.next(Ads_First_Activity.class);
+        TestSupport.apiAt(TestSupport.answering(200, "{\"status\":500}"));
+        ads.findViewById(R.id.go_btn).performClick();
+        TestSupport.dialog("Unable to reach the server");
+        assertEquals(View.GONE, ads.findViewById(R.id.loading_layout).getVisibility());
+    }
+
+    @Test
     public void watchingTheAdCreditsTenPoints() throws IOException {
         HomeActivity home = logIn(newUser("India", 0));
         home.findViewById(R.id.more_points_layout).performClick();

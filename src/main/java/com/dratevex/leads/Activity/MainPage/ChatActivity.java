@@ -141,32 +141,37 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<MSGBaseResponse> call, Throwable t) {
+                loading_layout.setVisibility(View.GONE);
                 Methods.Snackbar_Short(main_layout, getResources().getString(R.string.msg_unable));
             }
         });
     }
 
     /**
-     * The input is cleared on any HTTP response, even an error. On a network failure the text
-     * stays, so it can be sent again.
+     * The input is cleared only once the server confirms the send. On an error or a network
+     * failure the text stays, so it can be sent again.
      */
     private void api_calling_for_send_mes(String s, String mes) {
         Call<SendMsgBaseResponse> call = ServiceCall.callSendMSGBaseResponse(ChatActivity.this, s, mes);
         call.enqueue(new Callback<SendMsgBaseResponse>() {
             @Override
             public void onResponse(Call<SendMsgBaseResponse> call, Response<SendMsgBaseResponse> response) {
-                mes_txt.setText("");
                 if (response.isSuccessful()) {
                     if (response.body().getStatus() == 200) {
+                        mes_txt.setText("");
                         // The list is reloaded only after the server confirms the send, rather
                         // than appending locally.
                         api_calling_for_mes_list();
+                        return;
                     }
                 }
+                loading_layout.setVisibility(View.GONE);
+                Methods.Snackbar_Short(main_layout, getResources().getString(R.string.msg_unable));
             }
 
             @Override
             public void onFailure(Call<SendMsgBaseResponse> call, Throwable t) {
+                loading_layout.setVisibility(View.GONE);
                 Methods.Snackbar_Short(main_layout, getResources().getString(R.string.msg_unable));
             }
         });

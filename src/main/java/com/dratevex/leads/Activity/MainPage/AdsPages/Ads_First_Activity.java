@@ -176,7 +176,11 @@ public class Ads_First_Activity extends AppCompatActivity implements View.OnClic
                             editor.commit();
                             loading_layout.setVisibility(View.GONE);
                             error_dilogbox("10 Point credited in your account", false);
+                        } else {
+                            error_dilogbox(getResources().getString(R.string.msg_unable), true);
                         }
+                    } else {
+                        error_dilogbox(getResources().getString(R.string.msg_unable), true);
                     }
 
                 }
@@ -189,6 +193,7 @@ public class Ads_First_Activity extends AppCompatActivity implements View.OnClic
             loading_layout.setVisibility(View.VISIBLE);
 
         } else {
+            loading_layout.setVisibility(View.GONE);
             Methods.Snackbar(main_layout, getResources().getString(R.string.no_intenet));
         }
     }
