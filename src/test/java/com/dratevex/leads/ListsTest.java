@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -170,6 +171,29 @@ public class ListsTest {
     }
 
     @Test
+    public void aRefusedDeductionOrPurchaseHidesTheLoaderAndSaysSo() throws IOException {
+        session(newUser("India", 30));
+        ManufacturerSupplierActivity makers = open(ManufacturerSupplierActivity.class);
+        View first = row(makers.findViewById(R.id.rv_list), 0);
+        TestSupport.apiAt(TestSupport.answering(200, "{\"status\":500}"));
+        first.findViewById(R.id.buyer_txt).performClick();
+        TestSupport.dialog("Unable to reach the server");
+        assertEquals(View.GONE, makers.findViewById(R.id.loading_layout).getVisibility());
+
+        // the deduction goes through; the purchase names an item the server does not have
+        TestSupport.startServer();
+        JsonObject reply = call("manufacturer_list", leads().getString("Vauthtoken", ""), null);
+        reply.getAsJsonArray("data").forEach(item -> item.getAsJsonObject().addProperty("id", "999999"));
+        TestSupport.apiAt(TestSupport.answering(200, reply.toString()));
+        ManufacturerSupplierActivity other = open(ManufacturerSupplierActivity.class);
+        TestSupport.startServer();
+        ShadowDialog.reset();
+        row(other.findViewById(R.id.rv_list), 0).findViewById(R.id.buyer_txt).performClick();
+        TestSupport.dialog("Unable to reach the server");
+        assertEquals(View.GONE, other.findViewById(R.id.loading_layout).getVisibility());
+    }
+
+    @Test
     public void notificationsNewestFirstSearchByTextAndTheTappedHitOpensItsTypesList() throws IOException {
         session("9876543210");
         NotificationActivity notifications = open(NotificationActivity.class);
@@ -207,6 +231,23 @@ public class ListsTest {
             tap(list, row(list, rows(list, R.id.notification_type_txt).indexOf(types[i])));
             assertTrue(notifications.isFinishing());
             next(screens[i].asSubclass(Activity.class));
+        }
+    }
+
+    @Test
+    public void aFailedListRequestHidesTheLoaderShowsNoDataAndSearchStillWorks() throws IOException {
+        session("9876543210");
+        TestSupport.apiAt(TestSupport.nowhere());
+        Class<?>[] screens = {LastesNewsListActivity.class, NewsDescActivity.class, NotificationActivity.class,
+                ManufacturerSupplierActivity.class, ManufacturerSupplierViewedActivity.class};
+        for (Class<?> screen : screens) {
+            Activity page = open(screen.asSubclass(Activity.class));
+            waitUntil(screen.getSimpleName() + " to hide its loader",
+                    () -> page.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.no_data_found_rel).getVisibility());
+            if (page.findViewById(R.id.serach_txt) != null) {
+                search(page, "or");
+            }
         }
     }
 
