@@ -144,8 +144,9 @@ public class LeadListAdpater extends RecyclerView.Adapter<LeadListAdpater.MyView
 
 
         }else{
-            // Both dates are reparsed to midnight, so the count is in calendar days. An item from
-            // 23:00 the previous day, seen at 01:00, shows "1day ago".
+            // Both dates are reparsed to midnight, so the count is in calendar days (rounded, as a
+            // daylight-saving change makes the span an hour short or long). An item from 23:00 the
+            // previous day, seen at 01:00, shows "1day ago".
             Date currntdate1= Calendar.getInstance().getTime();
             SimpleDateFormat curdateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
             String str_date1=curdateFormat1.format(currntdate1);
@@ -162,7 +163,7 @@ public class LeadListAdpater extends RecyclerView.Adapter<LeadListAdpater.MyView
             }
 
             long difference = Math.abs(OldDate.getTime() - currntdate1.getTime());
-            long differenceDates = difference / (24 * 60 * 60 * 1000);
+            long differenceDates = Math.round(difference / (24 * 60 * 60 * 1000.0));
             String dayDifference = Long.toString(differenceDates);
             holder.time_txt.setText(dayDifference+"day ago");
         }

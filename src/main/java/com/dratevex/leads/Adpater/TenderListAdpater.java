@@ -238,9 +238,10 @@ String created_time = created_arr[1];
                 e.printStackTrace();
             }
 
-            // Whole days between the two midnights. For example, created two calendar days ago
-            // shows "2day ago". The absolute value keeps a future date positive.
-            long Days = (Math.abs(past_date.getTime() - today_date_neww.getTime()) / (1000 * 60 * 60 * 24));
+            // Whole days between the two midnights, rounded over a daylight-saving change. For
+            // example, created two calendar days ago shows "2day ago". The absolute value keeps a
+            // future date positive.
+            long Days = Math.round(Math.abs(past_date.getTime() - today_date_neww.getTime()) / (1000 * 60 * 60 * 24.0));
 
 
             holder.time_txt.setText(Days+"day ago");
