@@ -231,25 +231,19 @@ public class LeadsTendersTest {
             Activity screen = open(mobile, buttons[i], screens[i].asSubclass(Activity.class));
             TestSupport.apiAt(TestSupport.answering(200, "{\"status\":500}"));
             row(screen.findViewById(lists[i]), 0).findViewById(R.id.tender_view_layout).performClick();
-            assertRefused(screen);
+            TestSupport.assertUnreachable(screen);
+            TestSupport.startServer();
 
             // the deduction goes through; the purchase names an item the server does not have
-            JsonObject reply = TestSupport.call(i == 0 ? "leads_list" : "tender_list", TestSupport.leads().getString("Vauthtoken", ""), null);
-            reply.getAsJsonArray("data").forEach(item -> item.getAsJsonObject().addProperty("id", "999999"));
             HomeActivity home = logIn(mobile);
-            TestSupport.apiAt(TestSupport.answering(200, reply.toString()));
+            TestSupport.apiListingUnknownItems(i == 0 ? "leads_list" : "tender_list");
             home.findViewById(buttons[i]).performClick();
             Activity other = next(screens[i].asSubclass(Activity.class));
             TestSupport.startServer();
             row(other.findViewById(lists[i]), 0).findViewById(R.id.tender_view_layout).performClick();
-            assertRefused(other);
+            TestSupport.assertUnreachable(other);
+            TestSupport.startServer();
         }
-    }
-
-    private static void assertRefused(Activity screen) throws IOException {
-        TestSupport.dialog("Unable to reach the server");
-        assertEquals(View.GONE, screen.findViewById(R.id.loading_layout).getVisibility());
-        TestSupport.startServer();
     }
 
     private static <T extends Activity> T open(String mobile, int button, Class<T> screen) {

@@ -177,20 +177,16 @@ public class ListsTest {
         View first = row(makers.findViewById(R.id.rv_list), 0);
         TestSupport.apiAt(TestSupport.answering(200, "{\"status\":500}"));
         first.findViewById(R.id.buyer_txt).performClick();
-        TestSupport.dialog("Unable to reach the server");
-        assertEquals(View.GONE, makers.findViewById(R.id.loading_layout).getVisibility());
+        TestSupport.assertUnreachable(makers);
 
         // the deduction goes through; the purchase names an item the server does not have
         TestSupport.startServer();
-        JsonObject reply = call("manufacturer_list", leads().getString("Vauthtoken", ""), null);
-        reply.getAsJsonArray("data").forEach(item -> item.getAsJsonObject().addProperty("id", "999999"));
-        TestSupport.apiAt(TestSupport.answering(200, reply.toString()));
+        TestSupport.apiListingUnknownItems("manufacturer_list");
         ManufacturerSupplierActivity other = open(ManufacturerSupplierActivity.class);
         TestSupport.startServer();
         ShadowDialog.reset();
         row(other.findViewById(R.id.rv_list), 0).findViewById(R.id.buyer_txt).performClick();
-        TestSupport.dialog("Unable to reach the server");
-        assertEquals(View.GONE, other.findViewById(R.id.loading_layout).getVisibility());
+        TestSupport.assertUnreachable(other);
     }
 
     @Test

@@ -121,8 +121,7 @@ public class MoreJobsTest {
         Ads_First_Activity ads = TestSupport.next(Ads_First_Activity.class);
         TestSupport.apiAt(TestSupport.answering(200, "{\"status\":500}"));
         ads.findViewById(R.id.go_btn).performClick();
-        TestSupport.dialog("Unable to reach the server");
-        assertEquals(View.GONE, ads.findViewById(R.id.loading_layout).getVisibility());
+        TestSupport.assertUnreachable(ads);
     }
 
     @Test

@@ -170,6 +170,12 @@ public final class TestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The screen says the server can't be reached, with its loader gone. */
+    public static void assertUnreachable(Activity screen) {
+        dialog("Unable to reach the server");
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_layout).getVisibility());
+    }
+
     /** Presses a button (DialogInterface.BUTTON_...) of the dialog that says these words. */
     public static void press(String words, int button) {
         ((AlertDialog) dialog(words)).getButton(button).performClick();
@@ -252,6 +258,16 @@ public final class TestSupport {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
         }
+    }
+
+    /**
+     * Points the app at that list as the stand-in serves it to the user logged in last, but with ids
+     * the stand-in doesn't have, so the purchase of an item fails after its deduction.
+     */
+    public static void apiListingUnknownItems(String endpoint) throws IOException {
+        JsonObject reply = call(endpoint, leads().getString("Vauthtoken", ""), null);
+        reply.getAsJsonArray("data").forEach(item -> item.getAsJsonObject().addProperty("id", "999999"));
+        apiAt(answering(200, reply.toString()));
     }
 
     /** A list as the backend serves it (oldest first) to the user logged in last. */
