@@ -23,7 +23,6 @@ import com.dratevex.leads.Network.model.Verification.VerficationBaseResponse;
 import com.dratevex.leads.Network.remote.APIClient;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import retrofit2.Call;
 
@@ -38,10 +37,10 @@ public class ServiceCall {
 
     }
 
-    public static Call<VerficationBaseResponse> callUserVerification(String mMobileNo, String mCountry) {
+    public static Call<VerficationBaseResponse> callUserVerification(String mCountryCode, String mMobileNo) {
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        return apiInterface.postUserVerification(mMobileNo, mCountry);
+        return apiInterface.postUserVerification(mCountryCode, mMobileNo);
 
     }
 
@@ -52,39 +51,39 @@ public class ServiceCall {
 
     }
 
-    public static Call<SignUpBaseResponse> callUserSignup(Context context, String mAddress, String mBName, String mCountry, String mCountryCode, String mEmail, String mMobileNo, String mUsername) {
+    public static Call<SignUpBaseResponse> callUserSignup(Context context, String mUsername, String mBName, String mEmail, String mMobileNo, String mAddress, String mCountry, String mCountryCode) {
 
         String mFCMToken = context.getSharedPreferences("Token", 0).getString("fcm", "");
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        return apiInterface.postUserSignup(mAddress, mBName, mCountry, mCountryCode, mEmail, mMobileNo, mUsername, "android", mFCMToken);
+        return apiInterface.postUserSignup(mUsername, mBName, mEmail, mMobileNo, mAddress, mCountry, mCountryCode, "android", mFCMToken);
 
     }
 
-    public static Call<EditProfileBaseResponse> callUserEditProfile(Context context, String mUserName, String mAddress, String mBName, String mCountry, String mEmail, String mMobileNo) {
+    public static Call<EditProfileBaseResponse> callUserEditProfile(Context context, String mUserName, String mBName, String mEmail, String mMobileNo, String mAddress, String mCountry) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        return apiInterface.postUserEditProfile(headers, mUserName, mAddress, mBName, mCountry, mEmail, mMobileNo, "android");
+        return apiInterface.postUserEditProfile(headers, mUserName, mBName, mEmail, mMobileNo, mAddress, mCountry, "android");
 
     }
 
-    public static Call<PostRequirementBaseResponse> callPostRequirement(Context context, String mItemName, String mItemDescription, String mItemQty) {
+    public static Call<PostRequirementBaseResponse> callPostRequirement(Context context, String mItemName, String mItemQty, String mItemDescription) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        return apiInterface.postUserPostRequirement(headers, mItemName, mItemDescription, mItemQty);
+        return apiInterface.postUserPostRequirement(headers, mItemName, mItemQty, mItemDescription);
 
     }
 
     public static Call<BannerImgBaseResonse> callBannerImg(Context context) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postBannerImage(headers);
 
@@ -92,9 +91,9 @@ public class ServiceCall {
 
     public static Call<LeadsBaseResponse> callLeadListting(Context context) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postLeadListting(headers);
 
@@ -102,9 +101,9 @@ public class ServiceCall {
 
     public static Call<TenderBaseResponse> callTenderListting(Context context) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postTenderListting(headers);
 
@@ -112,9 +111,9 @@ public class ServiceCall {
 
     public static Call<LatestNewsBaseResponse> callNewsListting(Context context) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postNewsListting(headers);
 
@@ -122,9 +121,9 @@ public class ServiceCall {
 
     public static Call<ManufacturerBaseReponse> callManufacturerListting(Context context) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postManufacturerListting(headers);
 
@@ -132,9 +131,9 @@ public class ServiceCall {
 
     public static Call<NotificationBaseResponse> callNotificationListting(Context context) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postNotificationListting(headers);
 
@@ -142,9 +141,9 @@ public class ServiceCall {
 
     public static Call<AddPointsBaseResponse> callAddPoints(Context context, String mPoints) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postAddPoints(headers, mPoints);
 
@@ -152,9 +151,9 @@ public class ServiceCall {
 
     public static Call<LogoutBaseReponse> callLogout(Context context) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postLogout(headers);
 
@@ -172,9 +171,9 @@ public class ServiceCall {
 
     public static Call<MSGBaseResponse> callMSGListBaseResponse(Context context) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postMEGListBaseResponse(headers);
 
@@ -182,9 +181,9 @@ public class ServiceCall {
 
     public static Call<SendMsgBaseResponse> callSendMSGBaseResponse(Context context, String receiverId, String msg) {
 
-        String version = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
+        String authToken = context.getSharedPreferences("Leads", 0).getString("Vauthtoken", "");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Vauthtoken", "Bearer " + version);
+        headers.put("Vauthtoken", "Bearer " + authToken);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         return apiInterface.postSendMEGBaseResponse(headers, receiverId, msg);
 
