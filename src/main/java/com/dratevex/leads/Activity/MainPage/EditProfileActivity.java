@@ -232,7 +232,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             if (Methods.isNetworkConnected(EditProfileActivity.this)) {
                 // The loader is shown after enqueue. Callbacks run on the main thread after this
                 // method returns, so error_dilogbox always hides a loader that is already visible.
-                api_calling_for_user_signup();
+                api_calling_for_user_edit_profile();
                 no_intenet_connection_layout.setVisibility(View.GONE);
                 loading_layout.setVisibility(View.VISIBLE);
                 clear_felids();
@@ -312,7 +312,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
      * Sends the fields exactly as displayed. The country is whatever country_et shows: the stored
      * value, such as "+91", or a name picked from the list.
      */
-    private void api_calling_for_user_signup() {
+    private void api_calling_for_user_edit_profile() {
         Call<EditProfileBaseResponse> call = ServiceCall.callUserEditProfile(EditProfileActivity.this,
                 user_name_et.getText().toString(), business_name_et.getText().toString(), email_et.getText().toString(),
                 phoneno_et.getText().toString(), address_et.getText().toString(), country_et.getText().toString());

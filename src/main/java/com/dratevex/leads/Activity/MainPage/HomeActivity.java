@@ -118,7 +118,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             loading_layout.setVisibility(View.VISIBLE);
             api_calling_for_user_banner_img();
             api_calling_for_admin_lead_list();
-            api_calling_for_admin_token_list();
+            api_calling_for_admin_tender_list();
             api_calling_for_admin_news_list();
             // set_data runs right after the four calls are queued, not after they finish. It hides
             // the loading overlay and restarts the banner loop while the calls are still in
@@ -644,7 +644,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     no_intenet_connection_layout.setVisibility(View.GONE);
                     api_calling_for_user_banner_img();
                     api_calling_for_admin_lead_list();
-                    api_calling_for_admin_token_list();
+                    api_calling_for_admin_tender_list();
                     api_calling_for_admin_news_list();
                     set_data();
                 }
@@ -823,7 +823,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             new GetLatestVersion().execute();
             api_calling_for_user_banner_img();
             api_calling_for_admin_lead_list();
-            api_calling_for_admin_token_list();
+            api_calling_for_admin_tender_list();
             api_calling_for_admin_news_list();
             set_data();
         }
@@ -887,7 +887,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Fetches tenders for the home card and keeps at most two.
      */
-    private void api_calling_for_admin_token_list() {
+    private void api_calling_for_admin_tender_list() {
         ServiceCall.callTenderListting(HomeActivity.this).enqueue(new Callback<TenderBaseResponse>() {
             @Override
             public void onResponse(Call<TenderBaseResponse> call, Response<TenderBaseResponse> response) {

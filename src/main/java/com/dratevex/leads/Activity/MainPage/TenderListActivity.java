@@ -52,7 +52,7 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
     RelativeLayout back_rel, top_rel, home_rel, loading_layout, more_leads_layout, no_data_found_rel, no_intenet_connection_layout;
     TextView header_txt, no_data_found_txt, internet_connection_txt, internet_mes_txt, view_more_leads_txt;
     EditText serach_txt;
-    TenderListAdpater tenderDescAdpater;
+    TenderListAdpater tenderListAdpater;
     private List<Datum> tender_list = new ArrayList<>();
     RelativeLayout card_contact_details, closerel, sharerel,phoneno_layout,country_layout,mail_layout;
     LinearLayout cardli;
@@ -87,8 +87,8 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void afterTextChanged(Editable s) {
                 // The adapter only exists once the tender list has loaded
-                if (tenderDescAdpater != null) {
-                    tenderDescAdpater.filter(s.toString());
+                if (tenderListAdpater != null) {
+                    tenderListAdpater.filter(s.toString());
                 }
             }
         });
@@ -100,7 +100,7 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
      */
     private void set_data() {
         if (Methods.isNetworkConnected(TenderListActivity.this)) {
-            api_calling_for_admin_token_list();
+            api_calling_for_admin_tender_list();
             no_intenet_connection_layout.setVisibility(View.GONE);
             loading_layout.setVisibility(View.VISIBLE);
         } else {
@@ -250,7 +250,7 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
 
 
     //Calling tender list api
-    private void api_calling_for_admin_token_list() {
+    private void api_calling_for_admin_tender_list() {
         ServiceCall.callTenderListting(this).enqueue(new Callback<TenderBaseResponse>() {
             @Override
             public void onResponse(Call<TenderBaseResponse> call, Response<TenderBaseResponse> response) {
@@ -267,8 +267,8 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
                         Collections.reverse(tender_list);
                         // A new adapter is made on each load, so the search filter works on the
                         // latest list.
-                        tenderDescAdpater = new TenderListAdpater(TenderListActivity.this, tender_list);
-                        teader_rv.setAdapter(tenderDescAdpater);
+                        tenderListAdpater = new TenderListAdpater(TenderListActivity.this, tender_list);
+                        teader_rv.setAdapter(tenderListAdpater);
                         no_data_found_rel.setVisibility(View.GONE);
                     } else {
                         no_data_found_rel.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class TenderListActivity extends AppCompatActivity implements View.OnClic
                         public void OnClick() {
                             // The reload is asynchronous, so the card below is filled from the
                             // list as it is before the new data arrives.
-                            api_calling_for_admin_token_list();
+                            api_calling_for_admin_tender_list();
                             set_card_details(selected_pos);
                         }
                     }).build();
