@@ -151,8 +151,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
      * The input is cleared only once the server confirms the send. On an error or a network
      * failure the text stays, so it can be sent again.
      */
-    private void api_calling_for_send_mes(String s, String mes) {
-        Call<SendMsgBaseResponse> call = ServiceCall.callSendMSGBaseResponse(ChatActivity.this, s, mes);
+    private void api_calling_for_send_mes(String receiverId, String mes) {
+        Call<SendMsgBaseResponse> call = ServiceCall.callSendMSGBaseResponse(ChatActivity.this, receiverId, mes);
         call.enqueue(new Callback<SendMsgBaseResponse>() {
             @Override
             public void onResponse(Call<SendMsgBaseResponse> call, Response<SendMsgBaseResponse> response) {

@@ -37,7 +37,7 @@ public class LastesNewsListActivity extends AppCompatActivity implements View.On
     EditText serach_txt;
     public static int selected_position=0;
     RelativeLayout more_leads_layout,no_data_found_rel;
-    LastestNewsDescAdapter lastestNewsAdapter;
+    LastestNewsDescAdapter lastestNewsDescAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,9 +50,9 @@ public class LastesNewsListActivity extends AppCompatActivity implements View.On
         latest_news_rv.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), latest_news_rv, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                selected_position=lastestNewsAdapter.temp_all_data_List.indexOf(lastestNewsAdapter.arrayList.get(position));
-                Intent callServiceCenter = new Intent(LastesNewsListActivity.this, NewsDescActivity.class);
-                startActivity(callServiceCenter);
+                selected_position=lastestNewsDescAdapter.temp_all_data_List.indexOf(lastestNewsDescAdapter.arrayList.get(position));
+                Intent intent = new Intent(LastesNewsListActivity.this, NewsDescActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
             @Override
@@ -63,8 +63,8 @@ public class LastesNewsListActivity extends AppCompatActivity implements View.On
 
             public void afterTextChanged(Editable s) {
                 // the adapter only exists once the list has been loaded
-                if (lastestNewsAdapter != null)
-                    lastestNewsAdapter.filter(s.toString());
+                if (lastestNewsDescAdapter != null)
+                    lastestNewsDescAdapter.filter(s.toString());
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -148,8 +148,8 @@ public class LastesNewsListActivity extends AppCompatActivity implements View.On
                     List<Datum> datumArrayList = response.body().getData();
                     if(datumArrayList.size()>0) {
                         Collections.reverse(datumArrayList);
-                        lastestNewsAdapter = new LastestNewsDescAdapter(LastesNewsListActivity.this, datumArrayList);
-                        latest_news_rv.setAdapter(lastestNewsAdapter);
+                        lastestNewsDescAdapter = new LastestNewsDescAdapter(LastesNewsListActivity.this, datumArrayList);
+                        latest_news_rv.setAdapter(lastestNewsDescAdapter);
                     }else
                         no_data_found_rel.setVisibility(View.VISIBLE);
                 } else

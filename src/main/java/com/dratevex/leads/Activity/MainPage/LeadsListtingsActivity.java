@@ -48,7 +48,7 @@ public class LeadsListtingsActivity extends AppCompatActivity implements View.On
     RecyclerView leads_rv;
     EditText serach_txt;
     RelativeLayout more_leads_layout,no_data_found_rel;
-    LeadListAdpater leadDescAdpater;
+    LeadListAdpater leadListAdpater;
     /* ------------------ for card view --------------------*/
     RelativeLayout card_contact_details,closerel,sharerel,phoneno_layout,mail_layout,country_layout;
     LinearLayout cardli;
@@ -69,8 +69,8 @@ public class LeadsListtingsActivity extends AppCompatActivity implements View.On
 
             public void afterTextChanged(Editable s) {
                 // the adapter only exists once the list has been loaded
-                if (leadDescAdpater != null)
-                    leadDescAdpater.filter(s.toString());
+                if (leadListAdpater != null)
+                    leadListAdpater.filter(s.toString());
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -217,8 +217,8 @@ public class LeadsListtingsActivity extends AppCompatActivity implements View.On
                     datumArrayList = response.body().getData();
                     if(datumArrayList.size()>0) {
                         Collections.reverse(datumArrayList);
-                        leadDescAdpater = new LeadListAdpater(LeadsListtingsActivity.this, datumArrayList);
-                        leads_rv.setAdapter(leadDescAdpater);
+                        leadListAdpater = new LeadListAdpater(LeadsListtingsActivity.this, datumArrayList);
+                        leads_rv.setAdapter(leadListAdpater);
                         no_data_found_rel.setVisibility(View.GONE);
                     }else
                         no_data_found_rel.setVisibility(View.VISIBLE);
@@ -305,8 +305,8 @@ public class LeadsListtingsActivity extends AppCompatActivity implements View.On
                     @Override
                     public void OnClick() {
                         finish();
-                        Intent callScanPage = new Intent(LeadsListtingsActivity.this, Ads_First_Activity.class);
-                        startActivity(callScanPage);
+                        Intent intent = new Intent(LeadsListtingsActivity.this, Ads_First_Activity.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                     }
                 }).build();

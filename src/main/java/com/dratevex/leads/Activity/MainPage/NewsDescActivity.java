@@ -155,9 +155,9 @@ public class NewsDescActivity extends AppCompatActivity implements View.OnClickL
         // Created is expected as a date and a time separated by a space. Only the date part is
         // shown, reordered from yyyy-MM-dd to dd-MM-yyyy, so a value shaped "yyyy-MM-dd HH:mm:ss"
         // appears as "dd-MM-yyyy".
-        String[] daY1=time.split(" ");
-        String temp_date=daY1[0];
-        String temp_time=daY1[1];
+        String[] created_arr=time.split(" ");
+        String temp_date=created_arr[0];
+        String temp_time=created_arr[1];
         news_title_txt.setText(""+temp_news_list.get(LastesNewsListActivity.selected_position).getTitle());
         news_desc_txt.setText(""+temp_news_list.get(LastesNewsListActivity.selected_position).getDescription());
         if(temp_date!=null){
