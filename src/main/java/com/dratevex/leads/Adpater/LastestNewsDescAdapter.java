@@ -68,10 +68,10 @@ public class LastestNewsDescAdapter extends RecyclerView.Adapter<LastestNewsDesc
         holder.view_more_leads_txt.setTypeface(tf3);
 
         // "created" holds a date and a time separated by a space
-        String Myarr1 = "" + arrayList.get(position).getCreated();
+        String created = "" + arrayList.get(position).getCreated();
         // "created" is expected as "yyyy-MM-dd HH:mm:ss". Without a space, splited has one element
         // and splited[1] throws.
-        String[] splited = Myarr1.split(" ");
+        String[] splited = created.split(" ");
 
         String data = splited[0];
         String oreder_time = splited[1];

@@ -96,20 +96,21 @@ public class LeadDescAdpater extends RecyclerView.Adapter<LeadDescAdpater.MyView
 
 
 
-        String Myarr1 = "" + arrayList.get(position).getCreated();
+        String created = "" + arrayList.get(position).getCreated();
 
         // "created" must look like "yyyy-MM-dd HH:mm:ss". Without a space, splited[1] throws.
-        String[] splited = Myarr1.split(" ");
+        String[] splited = created.split(" ");
 
         String string_data = splited[0];
         String oreder_time = splited[1];
 
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date b = null;
+        Date created_date = null;
         try {
-            // If parsing fails, b stays null, and a lead dated today then throws at b.getTime().
-            b = simpleDateFormat.parse(Myarr1);
+            // If parsing fails, created_date stays null, and a lead dated today then throws at
+            // created_date.getTime().
+            created_date = simpleDateFormat.parse(created);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -127,7 +128,7 @@ public class LeadDescAdpater extends RecyclerView.Adapter<LeadDescAdpater.MyView
 
             // For example, created at 09:15:00 with the clock at 13:40:00 gives 4 h 25 min, so
             // diff_days is 0 and diff_hours is 4, and the row shows "4 hr ago".
-            long diffrencems = date1.getTime() - b.getTime();
+            long diffrencems = date1.getTime() - created_date.getTime();
 
             long diff_days = (int) (diffrencems / (24 * 60 * 60 * 1000));
             diffrencems = diffrencems - diff_days * 24 * 60 * 60 * 1000;

@@ -156,17 +156,17 @@ public class LeadDetailAdpater extends RecyclerView.Adapter<LeadDetailAdpater.Vi
             if (date.equals(str_date)) {
                 long diff = Calendar.getInstance().getTime().getTime() - date1.getTime();
                 // Keeps what is left of diff after whole days, then truncates to hours. For
-                // example, 5,400,000 ms (1.5 h) gives hours1 = 1.
-                long hours = (diff - (int) (diff / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24));
-                int hours1 = (int) (hours / (1000 * 60 * 60));
-                int minutes = (int) (hours - (1000 * 60 * 60 * hours1)) / (1000 * 60);
+                // example, 5,400,000 ms (1.5 h) gives hours = 1.
+                long left_ms = (diff - (int) (diff / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24));
+                int hours = (int) (left_ms / (1000 * 60 * 60));
+                int minutes = (int) (left_ms - (1000 * 60 * 60 * hours)) / (1000 * 60);
                 // A created time later than now gives a negative diff. For example, -7,200,000 ms
                 // is shown as "2 hr ago".
-                if (hours1 < 0) {
-                    hours1 = -hours1;
+                if (hours < 0) {
+                    hours = -hours;
                 }
-                Log.e("======= Hours", " :: " + hours1);
-                time_txt.setText(hours1 + " hr ago");
+                Log.e("======= Hours", " :: " + hours);
+                time_txt.setText(hours + " hr ago");
 
 
             } else {

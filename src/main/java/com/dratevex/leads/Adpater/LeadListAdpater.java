@@ -132,14 +132,14 @@ public class LeadListAdpater extends RecyclerView.Adapter<LeadListAdpater.MyView
             long diff = Calendar.getInstance().getTime().getTime() - date1.getTime();
             // Takes what is left after whole days and truncates it to hours. For example,
             // 9,000,000 ms (2.5 h) shows "2 hr ago".
-            long hours = (diff - (int) (diff / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24));
-            int hours1 = (int)(hours / (1000 * 60 *60));
-            int minutes=(int) (hours - (1000*60*60*hours1)) /(1000*60);
-            if(hours1<0){
-                hours1= -hours1;
+            long left_ms = (diff - (int) (diff / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24));
+            int hours = (int)(left_ms / (1000 * 60 *60));
+            int minutes=(int) (left_ms - (1000*60*60*hours)) /(1000*60);
+            if(hours<0){
+                hours= -hours;
             }
-            Log.e("======= Hours"," :: "+hours1);
-            holder.time_txt.setText(hours1+" hr ago");
+            Log.e("======= Hours"," :: "+hours);
+            holder.time_txt.setText(hours+" hr ago");
 
 
 

@@ -79,16 +79,16 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
         // device's default time zone.
         if(date.equals(str_date)) {
             long diff = Calendar.getInstance().getTime().getTime() - date1.getTime();
-            // For example, a diff of 3,600,000 ms gives hours1 = 1. Negative values from a future
+            // For example, a diff of 3,600,000 ms gives hours = 1. Negative values from a future
             // time are flipped to positive below.
-            long hours = (diff - (int) (diff / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24));
-            int hours1 = (int)(hours / (1000 * 60 *60));
-            int minutes=(int) (hours - (1000*60*60*hours1)) /(1000*60);
-            if(hours1<0){
-                hours1= -hours1;
+            long left_ms = (diff - (int) (diff / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24));
+            int hours = (int)(left_ms / (1000 * 60 *60));
+            int minutes=(int) (left_ms - (1000*60*60*hours)) /(1000*60);
+            if(hours<0){
+                hours= -hours;
             }
-            Log.e("======= Hours"," :: "+hours1);
-            holder.time_txt.setText(hours1+" hr ago");
+            Log.e("======= Hours"," :: "+hours);
+            holder.time_txt.setText(hours+" hr ago");
 
 
 

@@ -199,9 +199,9 @@ String created_time = created_arr[1];
 
             int done_hour = (int) (reDiffInMillisec / (1000 * 60 * 60));
 
-            int left_hour = (int) (reDiffInMillisec - done_hour * 60 * 60 * 1000);
+            int left_ms = (int) (reDiffInMillisec - done_hour * 60 * 60 * 1000);
 
-            int done_min_hour = (int) (left_hour / 60000);
+            int done_min = left_ms / 60000;
 
 
             // A creation time ahead of the device clock gives a negative difference. The sign is

@@ -126,9 +126,9 @@ public class TraderAdapter  extends RecyclerView.Adapter<TraderAdapter.MyViewHol
             // "5 hr ago". Minutes are dropped.
             int done_hour = (int) (reDiffInMillisec / (1000 * 60 * 60));
 
-            int left_hour = (int) (reDiffInMillisec - done_hour * 60 * 60 * 1000);
+            int left_ms = (int) (reDiffInMillisec - done_hour * 60 * 60 * 1000);
 
-            int done_min_hour = (int) (left_hour / 60000);
+            int done_min = left_ms / 60000;
 
 
             if(done_hour < 0)
