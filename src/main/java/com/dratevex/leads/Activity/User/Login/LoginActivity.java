@@ -244,8 +244,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // Get new Instance ID token
                         String token = task.getResult().getToken();
 
-                        SharedPreferences currency = getSharedPreferences("Token", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = currency.edit();
+                        SharedPreferences sharedPreferences = getSharedPreferences("Token", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("fcm", token);
                         editor.commit();
                         Log.e("firebase", "token stored");

@@ -126,7 +126,6 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     private void init() {
 
         loading_layout = findViewById(R.id.loading_layout);
-        loading_layout = findViewById(R.id.loading_layout);
         user_name_et = findViewById(R.id.user_name_et);
         user_name_tl = findViewById(R.id.user_name_tl);
         business_name_et = findViewById(R.id.business_name_et);
@@ -404,7 +403,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 // Only a 2xx reply whose body status is 200 stores the account. Every other reply
                 // is reported as an already registered mobile number, whatever the real cause.
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus().longValue() == 200L) {
+                    if (response.body().getStatus() == 200) {
                         store_data(response);
                     } else {
                         error_dilogbox("Mobile Number already registered.", false);
@@ -472,8 +471,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Each time the box is checked it opens the terms screen. Unchecking it does nothing.
         if (b) {
-            Intent changepwds = new Intent(SignupActivity.this, TermsConditionActivity.class);
-            startActivity(changepwds);
+            Intent intent = new Intent(SignupActivity.this, TermsConditionActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         }
     }
