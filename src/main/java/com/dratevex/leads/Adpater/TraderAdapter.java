@@ -74,9 +74,6 @@ public class TraderAdapter  extends RecyclerView.Adapter<TraderAdapter.MyViewHol
         holder.leads_name_txt.setText(""+arrayList.get(position).getName());
         holder.location_txt.setText(""+arrayList.get(position).getLocation());
 
-        holder.leads_name_txt.setText(""+arrayList.get(position).getName());
-        holder.location_txt.setText(""+arrayList.get(position).getLocation());
-
         // created today: show hours since creation, otherwise days
         String created = ""+arrayList.get(position).getCreated();
 

@@ -368,14 +368,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void transformPage(View page, float position) {
                 int vpWidth = banner_rv.getMeasuredWidth() - banner_rv.getPaddingLeft() - banner_rv.getPaddingRight();
-                int cHeight = banner_rv.getHeight();
                 int scrollX = banner_rv.getPaddingLeft() + banner_rv.getScrollX();
                 // Gives the page's left edge relative to the visible content start, measured in
                 // page widths. With a 1080 px pager, vpWidth is 1080 - 48 - 48 = 984. A page whose
                 // left edge is 984 px past scrollX has a ratio of 1 and is drawn at full height. A
                 // page at 1968 px has a ratio of 2 and is shrunk to 0.7.
                 float offsetRatio = (page.getLeft() - scrollX) / (float) vpWidth;
-                int newHeight = cHeight / 10;
                 // Pages more than one page width away on either side are drawn at 70% height. The
                 // current page and its direct neighbours are drawn at full height.
                 if (offsetRatio < -1) {
@@ -906,8 +904,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                         //set list of data to recyclerview
-                        TraderAdapter tender_adapterk = new TraderAdapter(HomeActivity.this,tender_list);
-                        teader_rv.setAdapter(tender_adapterk);
+                        TraderAdapter tender_adapter = new TraderAdapter(HomeActivity.this,tender_list);
+                        teader_rv.setAdapter(tender_adapter);
                     }
                 }
             }
