@@ -44,7 +44,7 @@ import in.mayanknagwanshi.countrypicker.custom.CountryPickerView;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-/** J2, J3 sign-up, J5 login, J8 edit profile, J9 logout; then the checks and refusals they rest on. */
+/** Sign-up, login, edit profile and logout; then the checks and refusals they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -50,7 +50,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Random;
 
-/** J6: Home after login; J7: posting a requirement from Home. */
+/** Home after login, and posting a requirement from Home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

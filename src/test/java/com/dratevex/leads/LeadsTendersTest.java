@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** J10: the leads list and unlocking a lead's contact; J11: the same for tenders, with a document's download. */
+/** The leads list and unlocking a lead's contact; the same for tenders, with a document's download. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsTendersTest {
 

@@ -53,7 +53,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J12 news, J13 manufacturers/suppliers, J14 notifications: lists opened as Home opens them. */
+/** News, manufacturers/suppliers and notifications: lists opened as Home opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

@@ -58,7 +58,7 @@ import java.util.UUID;
 
 import server.LeadsServer;
 
-/** J15 help chat, J16 earning points, J4 terms, J17 privacy policy, J18 Home's intents, J19 update check. */
+/** Help chat, earning points, terms, privacy policy, Home's intents and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 

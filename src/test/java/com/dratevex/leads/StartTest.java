@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J1: the launcher routes after 2 s; J20: the messaging service is registered. */
+/** The launcher routes after 2 s; the messaging service is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
